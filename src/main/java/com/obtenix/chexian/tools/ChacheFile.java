@@ -1,0 +1,37 @@
+package com.obtenix.chexian.tools;
+
+import java.io.File;
+
+public class ChacheFile {
+
+    public static final String VIENNA_FILE_PATH = PhoneUtils.getSDPath() + "/BihuCache";
+
+    public static final String PIC_CACHE_PATH = VIENNA_FILE_PATH + "/pic";
+
+    private void checkFinaceFile() {
+        File fileName = new File(PIC_CACHE_PATH);
+
+
+        try {
+            if (!fileName.exists()) {
+                fileName.mkdir();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public File checkPicFile() {
+        checkFinaceFile();
+        File fileName = new File(PIC_CACHE_PATH);
+        try {
+            if (!fileName.exists()) {
+                fileName.mkdir();
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        return fileName;
+    }
+}
