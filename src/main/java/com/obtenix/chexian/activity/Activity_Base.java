@@ -1,5 +1,7 @@
 package com.obtenix.chexian.activity;
 
+import com.obtenix.chexian.BiHuApplication;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;

@@ -1,5 +1,7 @@
 package com.obtenix.chexian.activity;
 
+import com.obtenix.chexian.BiHuApplication;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obtenix.chexian.R;
-import com.obtenix.chexian.activity.BiHuApplication;
+import com.obtenix.chexian.BiHuApplication;
 import com.obtenix.chexian.model.model_renewal.Model_Renewal_Accept_Detail;
 
 import java.util.ArrayList;

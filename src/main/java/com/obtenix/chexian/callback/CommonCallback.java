@@ -1,6 +1,6 @@
 package com.obtenix.chexian.callback;
 
-import com.obtenix.chexian.activity.BiHuApplication;
+import com.obtenix.chexian.BiHuApplication;
 import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.util.BASE64Encoder;
 import com.obtenix.chexian.util.Util_App;

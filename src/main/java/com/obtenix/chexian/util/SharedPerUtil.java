@@ -3,7 +3,7 @@ package com.obtenix.chexian.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.obtenix.chexian.activity.BiHuApplication;
+import com.obtenix.chexian.BiHuApplication;
 
 public class SharedPerUtil {
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.obtenix.chexian.activity.BiHuApplication;
+import com.obtenix.chexian.BiHuApplication;
 
 public class MessageDatabaseHelper extends SQLiteOpenHelper {
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.obtenix.chexian.R;
-import com.obtenix.chexian.activity.BiHuApplication;
+import com.obtenix.chexian.BiHuApplication;
 import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.util.ChacheFile;
 

@@ -1,4 +1,4 @@
-package com.obtenix.chexian.activity;
+package com.obtenix.chexian;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
