@@ -8,13 +8,21 @@ import android.os.Vibrator;
 import android.util.Log;
 
 import com.obtenix.chexian.dao.dababase.MessagelDataBaseImpl;
+import com.obtenix.chexian.db.OrmDbHelper;
+import com.obtenix.chexian.domain.entity.LoveCarInfoDao;
+import com.obtenix.chexian.domain.entity.UserInfoDao;
+import com.obtenix.chexian.logic.ImageCache;
+import com.j256.ormlite.dao.Dao;
 import com.dalvetix.pickerview.dao.DBManager;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cookie.store.PersistentCookieStore;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
 import com.xdroid.request.XRequest;
 
 import java.io.File;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +51,10 @@ public class BiHuApplication extends Application {
 
 	private String mData;
  public static BiHuApplication self;
+	/** 爱车和登录用户表(ORMLite), 在 onCreate 中打开 */
+	public static Dao<LoveCarInfoDao, String> MyLoveCarDao;
+	public static Dao<UserInfoDao, String> UserInfoDao;
+	private ImageCache mImageCache;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -56,6 +68,15 @@ public class BiHuApplication extends Application {
 		init();
 		// self is assigned after init(), so getBaseApplication() returns null while init() runs.
 		setApplication(this);
+		try {
+			OrmDbHelper ormHelper = new OrmDbHelper(this);
+			MyLoveCarDao = ormHelper.getDao(LoveCarInfoDao.class);
+			UserInfoDao = ormHelper.getDao(UserInfoDao.class);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		mImageCache = new ImageCache();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 
 		MobclickAgent.startWithConfigure(
@@ -71,6 +92,14 @@ public class BiHuApplication extends Application {
 
 	public static BiHuApplication getBaseApplication() {
 		return self;
+	}
+
+	public static BiHuApplication getInstance() {
+		return self;
+	}
+
+	public ImageCache getImageCache() {
+		return mImageCache;
 	}
 	/**
 	 * This list is separate from activityList. Only addActivity, removeActivity and finishActivity
@@ -137,6 +166,10 @@ public class BiHuApplication extends Application {
 				destoryMap.put(name, activity);
 			}
 		}
+	}
+
+	public void add(Activity activity) {
+		add(activity.getClass().getName(), activity);
 	}
 
 	/**

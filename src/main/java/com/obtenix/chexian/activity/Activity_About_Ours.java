@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obtenix.chexian.R;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.view.BiHuDialogView;
 
 /**

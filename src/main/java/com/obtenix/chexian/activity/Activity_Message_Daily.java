@@ -18,7 +18,7 @@ import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.model.model_renewal.Model_Message_Daily_Info;
 import com.obtenix.chexian.model.model_renewal.Model_Message_Daily_ReInfo;
 import com.obtenix.chexian.ui.UI_Renewal_TableBorder;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilURLs;
 import com.obtenix.chexian.view.HistogramView;

@@ -14,7 +14,7 @@ import com.obtenix.chexian.R;
 import com.obtenix.chexian.callback.DialogCallback;
 import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.model.model_renewal.Model_Personal_Staff;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.UtilString;
 import com.obtenix.chexian.util.UtilURLs;
 import com.obtenix.chexian.util.Util_App;

@@ -20,7 +20,7 @@ import com.obtenix.chexian.data.jsonparser.EditCountInterface;
 import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.model.model_renewal.Model_Register_SentSms;
 import com.obtenix.chexian.util.MaxLengthWatcher;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.UtilString;
 import com.obtenix.chexian.util.UtilURLs;
 import com.obtenix.chexian.util.Util_App;

@@ -17,7 +17,7 @@ import com.obtenix.chexian.callback.DialogCallback;
 import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.model.model_renewal.Model_WorkOrder_Detial;
 import com.obtenix.chexian.model.model_renewal.Model_WorkOrder_Response;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilURLs;
 import com.google.gson.Gson;

@@ -292,7 +292,7 @@ public class Activity_Renewal_Edit  extends  Activity_Base{
                 imm.hideSoftInputFromWindow(tv_license_name.getWindowToken(), 0);
                 // A new province popup is created on every tap.
                 pp_province =new PopWindow_Province(Activity_Renewal_Edit.this,ProvinceOnItemClick);
-                pp_province.showAtLocation(Activity_Renewal_Edit.this.findViewById(R.id.ll_renewal_edit),
+                pp_province.showAtLocation((View) Activity_Renewal_Edit.this.findViewById(R.id.ll_renewal_edit),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

@@ -19,7 +19,7 @@ import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.model.model_renewal.Model_Renewal_Intention_Info;
 import com.obtenix.chexian.model.model_renewal.Model_WorkOrder_Response;
 import com.obtenix.chexian.util.MaxLengthWatcher;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.PhoneUtils;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilURLs;

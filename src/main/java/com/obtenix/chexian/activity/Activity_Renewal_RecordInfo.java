@@ -28,7 +28,7 @@ import com.obtenix.chexian.ui.UI_Renewal_Accept_Record;
 import com.obtenix.chexian.ui.UI_Renewal_Custom_Info;
 import com.obtenix.chexian.ui.UI_Renewal_LYInsure_Info;
 import com.obtenix.chexian.ui.UI_Renewal_Main_Contrller;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilString;
 import com.obtenix.chexian.util.UtilURLs;
@@ -170,7 +170,7 @@ public class Activity_Renewal_RecordInfo extends Activity_Base{
         ui_renewal_custom_info=(UI_Renewal_Custom_Info)findViewById(R.id.ui_custom_info);
         ui_renewal_accept_record=(UI_Renewal_Accept_Record)findViewById(R.id.ui_accept_record) ;
         ui_main_contrller=(UI_Renewal_Main_Contrller)findViewById(R.id.ui_main_contrller);
-        if (CreatTime.equals("")){
+        if (CreatTime == null || CreatTime.equals("")){
             tv_into_time.setText(Util_App.getSystemTime());
         }else{
             SimpleDateFormat format = new SimpleDateFormat(TimeFormat);

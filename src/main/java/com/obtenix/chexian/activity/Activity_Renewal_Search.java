@@ -22,7 +22,7 @@ import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.model.model_renewal.Model_Personal_Staff;
 import com.obtenix.chexian.model.model_renewal.Model_Renewal_Record;
 import com.obtenix.chexian.user.User;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilString;
 import com.obtenix.chexian.util.UtilURLs;
@@ -107,7 +107,7 @@ public class Activity_Renewal_Search extends Activity_Base {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isSatffSearch) {
-                    Model_Personal_Staff.Model_Personal_Staff_Info satffitem = staffList.get(position);
+                    Model_Personal_Staff.Model_Personal_Staff_Info satffitem = (Model_Personal_Staff.Model_Personal_Staff_Info) adatper_satff_item.getItem(position);
                     int editAgentId = satffitem.getAgentId();
                     Intent intent = new Intent(Activity_Renewal_Search.this, Activity_Personal_Satff_Edit.class);
                     intent.putExtra("name", satffitem.getAgentName());
@@ -203,7 +203,7 @@ public class Activity_Renewal_Search extends Activity_Base {
                     if (isSatffSearch) {
                         postAllOrderList(Activity_Renewal_Search.this, UtilURLs.PERSONAL_SATFF_LIST, "" + SharedPerUtil.getInstanse(Activity_Renewal_Search.this).getTopAgentId(), "-1", search_edit.getText().toString(), "" + pageIndex, "" + Page_Size, MD5.encryption(Util_App.getDeviceId(Activity_Renewal_Search.this)), "YOUR_KEY_CODE");
                     } else {
-                        GetRenewalRecordList("" + User.getInstance().user_login.gettopAgentId(), "" + SharedPerUtil.getInstanse(Activity_Renewal_Search.this).getTopAgentId(), String.valueOf(pageIndex), MD5.encryption("" + SharedPerUtil.getInstanse(Activity_Renewal_Search.this).getAgentId()), "" + IsOnlyMine, search_edit.getText().toString(), String.valueOf(Page_Size));
+                        GetRenewalRecordList("" + User.getInstance().user_login.gettopAgentId(), "" + SharedPerUtil.getInstanse(Activity_Renewal_Search.this).getAgentId(), String.valueOf(pageIndex), MD5.encryption("" + SharedPerUtil.getInstanse(Activity_Renewal_Search.this).getAgentId()), "" + IsOnlyMine, search_edit.getText().toString(), String.valueOf(Page_Size));
                     }
 
                 } else {

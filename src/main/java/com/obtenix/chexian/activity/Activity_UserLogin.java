@@ -30,7 +30,7 @@ import com.obtenix.chexian.model.model_renewal.model_login.Model_User_Login;
 import com.obtenix.chexian.user.User;
 import com.obtenix.chexian.user.User_Manager;
 import com.obtenix.chexian.util.MaxLengthWatcher;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.PermissionsChecker;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilString;

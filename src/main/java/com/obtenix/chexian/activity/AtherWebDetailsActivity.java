@@ -32,7 +32,7 @@ import com.obtenix.chexian.tools.BiHuToast;
 import com.obtenix.chexian.tools.Log;
 import com.obtenix.chexian.tools.NetInfo;
 import com.obtenix.chexian.tools.NetworkUtils;
-import com.obtenix.chexian.widget.BiHuDialogView;
+import com.obtenix.chexian.view.BiHuDialogView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import com.obtenix.chexian.net.network.GalHttpRequest;
 import com.obtenix.chexian.net.network.RootPojo;
 import com.obtenix.chexian.tools.AppUtils;
 import com.obtenix.chexian.tools.DataFactory;
-import com.obtenix.chexian.widget.XListView;
+import com.obtenix.chexian.widget.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.sql.SQLException;

@@ -26,7 +26,7 @@ import com.obtenix.chexian.net.network.RootPojo;
 import com.obtenix.chexian.tools.BiHuToast;
 import com.obtenix.chexian.tools.NetInfo;
 import com.obtenix.chexian.tools.SharedPerUtils;
-import com.obtenix.chexian.widget.BiHuDialogView;
+import com.obtenix.chexian.view.BiHuDialogView;
 import com.obtenix.chexian.widget.BihuProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -220,7 +220,7 @@ public class OrderResultInfoActivity extends BaseActivity {
 
 	public void initDialog() {
 
-		dialog = new com.obtenix.chexian.widget.BiHuDialogView.Builder(this)
+		dialog = new com.obtenix.chexian.view.BiHuDialogView.Builder(this)
 				.setCancelable(false)
 				.setTsingDescrition("客服电话:4000-000-000")
 				.setPositiveButton("确定",

@@ -18,7 +18,7 @@ import com.obtenix.chexian.R;
 import com.obtenix.chexian.adapter.setting.Setting_ViewPager_Adapter;
 import com.obtenix.chexian.domain.entity.SettingOrderInfoEntity;
 import com.obtenix.chexian.tools.Log;
-import com.obtenix.chexian.widget.BiHuDialogView;
+import com.obtenix.chexian.view.BiHuDialogView;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.obtenix.chexian.tools.AppUtils;
 import com.obtenix.chexian.tools.BiHuToast;
 import com.obtenix.chexian.tools.Log;
 import com.obtenix.chexian.tools.SharedPerUtils;
-import com.obtenix.chexian.widget.BiHuDialogView;
+import com.obtenix.chexian.view.BiHuDialogView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;

@@ -21,7 +21,7 @@ import com.obtenix.chexian.tools.DataFactory;
 import com.obtenix.chexian.tools.SharedPerUtils;
 import com.obtenix.chexian.widget.ListViewForScrollView;
 import com.obtenix.chexian.widget.RemoteImageView;
-import com.obtenix.chexian.widget.XListView;
+import com.obtenix.chexian.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,9 +31,8 @@ import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.model.model_renewal.Model_GetToken;
 import com.obtenix.chexian.model.model_renewal.Model_Message_Info;
 import com.obtenix.chexian.model.model_renewal.Model_Message_Info_Detail;
-import com.obtenix.chexian.signalr.SignalrCenter;
 import com.obtenix.chexian.user.User;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilString;
 import com.obtenix.chexian.util.UtilURLs;
@@ -60,8 +59,6 @@ import okhttp3.ResponseBody;
  *
  */
 public class Fragment_Message_Center extends Activity_Base {
-
-	SignalrCenter sc = null;
 
 	/**
 	 * Rows requested per page. It is sent as PageSize.

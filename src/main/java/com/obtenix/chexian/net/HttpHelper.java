@@ -10,6 +10,7 @@ import com.obtenix.chexian.tools.NetInfo;
 import com.obtenix.chexian.tools.Utils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -131,7 +132,7 @@ public class HttpHelper {
 			try {
 				StringEntity se = new StringEntity(postData, "UTF-8");
 				post.setEntity(se);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}
@@ -146,7 +147,7 @@ public class HttpHelper {
 				StringEntity se = new StringEntity(postData, "UTF-8");
 				se.setContentType("text/xml charset=utf-8");
 				post.setEntity(se);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}

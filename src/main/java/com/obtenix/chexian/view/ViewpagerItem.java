@@ -22,7 +22,7 @@ import com.obtenix.chexian.adapter.Adapter_Satff_Item;
 import com.obtenix.chexian.callback.DialogCallback;
 import com.obtenix.chexian.https.MD5;
 import com.obtenix.chexian.model.model_renewal.Model_Personal_Staff;
-import com.obtenix.chexian.util.NetworkUtils;
+import com.obtenix.chexian.tools.NetworkUtils;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilString;
 import com.obtenix.chexian.util.UtilURLs;
@@ -132,8 +132,8 @@ public class ViewpagerItem extends FrameLayout{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The extra keys below must match the keys the edit screen reads.
-                editAgentId = ordersList.get(i).getAgentId();
-                Model_Personal_Staff.Model_Personal_Staff_Info info = ordersList.get(i);
+                editAgentId = ((Model_Personal_Staff.Model_Personal_Staff_Info) satff_item.getItem(i)).getAgentId();
+                Model_Personal_Staff.Model_Personal_Staff_Info info = ((Model_Personal_Staff.Model_Personal_Staff_Info) satff_item.getItem(i));
                 Intent it = new Intent(mcontext, Activity_Personal_Satff_Edit.class);
                 it.putExtra("name",info.getAgentName());
                 it.putExtra("tel",info.getMobile());

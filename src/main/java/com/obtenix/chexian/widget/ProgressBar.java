@@ -30,6 +30,8 @@ public class ProgressBar extends LinearLayout {
         // is this bar itself, so clicks cover the whole bar.
         layout = LayoutInflater.from(getContext())
                 .inflate(R.layout.progress_bar, this);
+        mTextView = (TextView) findViewById(R.id.progress_bar_text);
+        progress_bar = (AnimImageView) findViewById(R.id.progress_bar_anim);
     }
 
     public void setText(String paramCharSequence) {

@@ -27,7 +27,7 @@ import com.obtenix.chexian.net.network.RootPojo;
 import com.obtenix.chexian.tools.Log;
 import com.obtenix.chexian.tools.PhoneUtils;
 import com.obtenix.chexian.tools.SharedPerUtils;
-import com.obtenix.chexian.widget.BiHuDialogView;
+import com.obtenix.chexian.view.BiHuDialogView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obtenix.chexian.adapter.SettingAdapter;
 import com.obtenix.chexian.tools.Log;
 import com.obtenix.chexian.widget.ViewpagerItem;
 

@@ -1,4 +1,4 @@
-package com.obtenix.chexian.https.network;
+package com.obtenix.chexian.net.network;
 
 import android.app.Activity;
 import android.content.Context;
@@ -99,7 +99,7 @@ public class GalHttpRequest {
         initGalUrl(url);
     }
 
-    public GalHttpRequest(Activity context, String url, HashMap<String, String> maps, Boolean isUseUni) {
+    public GalHttpRequest(Context context, String url, HashMap<String, String> maps, Boolean isUseUni) {
         mContext = context;
         misUseUni = isUseUni;
         initGalUrl(url, maps);
@@ -173,7 +173,7 @@ public class GalHttpRequest {
         return stringBuilder.toString();
     }
 
-    public static GalHttpRequest requestWithURL(Activity context, String url,
+    public static GalHttpRequest requestWithURL(Context context, String url,
                                                 HashMap<String, String> maps, boolean isUseUni) {
         // The same map also reaches the constructor, so the pairs travel both in the query string
         // and, for a new GALURL, in the form body.
@@ -515,8 +515,8 @@ public class GalHttpRequest {
 
     /**
      * Worker thread fetches the text. cacheResponse is posted before the errCode check. Only
-     * errCode "0" stores the text. Any other code calls onError and then still reaches
-     * postResponse, which with no text and no error info posts postLoaded(null).
+     * errCode "0" stores the text. Any other code keeps the envelope as error info, so
+     * postResponse posts onError with it.
      */
     public <T> void startAsynRequestString(
             final GalHttpLoadTextCallBack<T> textLoadCallBack) {
@@ -562,7 +562,7 @@ public class GalHttpRequest {
                             if (errCode.equals("0")){
                                 textLoadCallBack.setText(sss);
                             }else {
-                                objectCallBack.onError(rootPojo, null);
+                                textLoadCallBack.setErrorInfo(rootPojo, null);
                             }
                         }
                     } catch (Exception e) {

@@ -1,0 +1,7 @@
+package com.dalvetix.pickerview.dao;
+
+/**
+ * Region database manager; only held, never used, by BiHuApplication.
+ */
+public class DBManager {
+}

@@ -1,0 +1,86 @@
+package com.obtenix.chexian.xmlparser;
+
+import com.obtenix.chexian.domain.Favorite;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Collects one Favorite per UserFavorite element.
+ */
+public class FavoriteContentHandler extends DefaultHandler {
+	private List<Favorite> pageItems = null;
+	private Favorite pageItem;
+	private String tagName = null;
+
+	
+	/**
+	 * Null if no Items element was seen. Items are added as each UserFavorite closes.
+	 */
+	public List<Favorite> getLists() {
+		return pageItems;
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		super.startDocument();
+	}
+
+	@Override
+	public void endDocument() throws SAXException {
+		super.endDocument();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		super.startElement(uri, localName, qName, attributes);
+
+		if (localName.equals("Items")) {
+			pageItems = new ArrayList<Favorite>();
+		}
+		if (localName.equals("UserFavorite")) {
+			pageItem = new Favorite();
+		}
+		
+		tagName = localName;
+	}
+	
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+		if (localName.equals("UserFavorite")) {
+			if (pageItems != null && pageItem != null) {
+				pageItems.add(pageItem);
+			}
+			pageItem = null;
+		}
+
+		// Cleared on every closing tag, so text after it never overwrites the field just read.
+		tagName = null;
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		if (tagName != null) {
+			String data = new String(ch, start, length);
+			
+			if (tagName.equals("Id")) {
+				if (pageItem != null)
+					pageItem.setId(data);
+			} else if (tagName.equals("TargetId")) {
+				if (pageItem != null)
+					pageItem.setTargetId(data);
+			} else if (tagName.equals("TargetType")) {
+				if (pageItem != null)
+					pageItem.setTargetType(data);
+			}
+		}
+	}
+}
