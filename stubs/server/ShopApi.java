@@ -729,7 +729,7 @@ public class ShopApi {
         v.addProperty("PaymentAmount", amount);
         v.addProperty("RMBAmount", amount);
         v.addProperty("StartVerifyTime", day(o, "OrderTime"));
-        v.addProperty("EndVerifyTime", s(o, "EndVerifyTime"));
+        v.addProperty("EndVerifyTime", day(o, "EndVerifyTime") + "T23:59:59");    // the app cuts it at "T"
         v.addProperty("IsAvailable", String.valueOf(!expired(o)));
         v.addProperty("Isdelete", "false");
         v.addProperty("OrderDetailId", id);

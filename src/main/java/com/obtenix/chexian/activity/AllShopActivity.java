@@ -195,7 +195,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 				if (position != 0) {
 					ShopGoods sg = nearShopAdapter.getItem(position - 1);
 
-					Intent intent01 = new Intent(AllShopActivity.this, SellerDetailsWebActivity.class);
+					Intent intent01 = new Intent(AllShopActivity.this, XiyiWebDetailsActivity.class);
 					intent01.putExtra("order_url", sg.getShopUrl());
 					intent01.putExtra("title", sg.getName());
 					startActivity(intent01);
@@ -749,7 +749,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 				signProgressBar.setVisibility(View.GONE);
 				onLoad();
 				// The no-network toast is shown only for the socket timeout state.
-				if(errorObj.equals(ErrorState.SOKETOUTTIME)){
+				if(errorObj != null && errorObj.equals(ErrorState.SOKETOUTTIME)){
 				   BiHuToast.showNoWiftToast(AllShopActivity.this);
 					}
 			};

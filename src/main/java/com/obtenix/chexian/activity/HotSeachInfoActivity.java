@@ -146,7 +146,7 @@ public class HotSeachInfoActivity extends BaseActivity implements XListView.IXLi
                 // The position the list reports is one ahead of the adapter's index, so the first
                 // shop arrives as position 1 and is read from adapter index 0.
                 ShopGoods sg = nearShopAdapter.getItem(arg2 - 1);
-                Intent intent01 = new Intent(HotSeachInfoActivity.this, SellerDetailsWebActivity.class);
+                Intent intent01 = new Intent(HotSeachInfoActivity.this, XiyiWebDetailsActivity.class);
                 intent01.putExtra("order_url", sg.getShopUrl());
                 intent01.putExtra("title", sg.getName());
                 HotSeachInfoActivity.this.startActivity(intent01);
@@ -728,7 +728,7 @@ public class HotSeachInfoActivity extends BaseActivity implements XListView.IXLi
                 signProgressBar.setVisibility(View.GONE);
                 // Only a socket timeout shows the error panel. Other errors just hide the progress
                 // bar.
-                if (errorObj.equals(ErrorState.SOKETOUTTIME)) {
+                if (errorObj != null && errorObj.equals(ErrorState.SOKETOUTTIME)) {
                     ly_error.setVisibility(View.VISIBLE);
                 }
             }

@@ -155,7 +155,7 @@ public class OrderAvailableActivity extends BaseActivity {
 								"3");
 					}
 					Intent intent = new Intent(OrderAvailableActivity.this,
-							GoodsDetailsWebActivity.class);
+							AtherWebDetailsActivity.class);
 					intent.putExtra("order_url", url);
 					startActivity(intent);
 

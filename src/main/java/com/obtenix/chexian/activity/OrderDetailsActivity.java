@@ -623,7 +623,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void onError(RootPojo errorObj, Throwable e) {
                 super.onError(errorObj, e);
-                if (errorObj.getErrMsg().equals("java.net.SocketTimeoutException")) {
+                if (errorObj != null && errorObj.getErrMsg().equals("java.net.SocketTimeoutException")) {
                     hideOrderWaiter();
                 }
 
@@ -840,7 +840,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void onError(RootPojo errorObj, Throwable e) {
                 super.onError(errorObj, e);
-                if (errorObj.getErrMsg().equals("java.net.SocketTimeoutException")) {
+                if (errorObj != null && errorObj.getErrMsg().equals("java.net.SocketTimeoutException")) {
                     hideOrderWaiter();
                 }
 
@@ -880,7 +880,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 if (isShowToast) {
                     isShowToast = true;
                 } else {

@@ -158,7 +158,7 @@ public class OrderUnCommentActivity extends BaseActivity {
 					if(goodtype.equals("2") || goodtype.equals("4")){
 						url = UrlUtils.gethttpUrl("m.service.example","/groupon/AppMrDetail?",entity.getOrderCompositeInfo().getServiceId(),entity.getOrderCompositeInfo().getCarLineId(),"3");
 					}
-					Intent intent = new Intent(OrderUnCommentActivity.this, GoodsDetailsWebActivity.class);
+					Intent intent = new Intent(OrderUnCommentActivity.this, AtherWebDetailsActivity.class);
 					
 					intent.putExtra("order_url", url);
 					

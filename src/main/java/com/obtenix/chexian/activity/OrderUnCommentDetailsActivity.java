@@ -169,7 +169,7 @@ public class OrderUnCommentDetailsActivity extends BaseActivity {
 												.getOrderCompositeInfo()
 												.getCarLineId(), "3");
 					}
-					Intent intent = new Intent(OrderUnCommentDetailsActivity.this,GoodsDetailsWebActivity.class);
+					Intent intent = new Intent(OrderUnCommentDetailsActivity.this,AtherWebDetailsActivity.class);
 				 	intent.putExtra("order_url", url);
 					startActivity(intent);
 				}

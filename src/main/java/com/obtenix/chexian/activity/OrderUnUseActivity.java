@@ -129,7 +129,7 @@ public class OrderUnUseActivity extends BaseActivity {
 								"3");
 					}
 					Intent intent = new Intent(OrderUnUseActivity.this,
-							GoodsDetailsWebActivity.class);
+							AtherWebDetailsActivity.class);
 					intent.putExtra("order_url", url);
 					startActivity(intent);
 				}

@@ -282,7 +282,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 											.queryBuilder().queryForFirst();
 
 									if (user != null) {
-										user.setUserid("");
+										BiHuApplication.UserInfoDao.updateId(user, "");
 										user.setPhone("");
 										user.setToken("");
 										user.setDeviceId("");

@@ -166,15 +166,14 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 
 		Intent intent = getIntent();
 		// onResume sets both flags to these values, and the car row click switches the first one
-		// to "servicecar". The extras are read only while one of the flags still holds its value.
-		if (SharedPerUtils.getInstanse(ServicePageActivity.this).getfromchoosecar().equals("homecar")
-				|| SharedPerUtils.getInstanse(ServicePageActivity.this).getpaygoods().equals("homepage")) {
+		// to "servicecar". The extras are read only while one of the flags still holds its value,
+		// and only when the caller sent them (the car pages and the pay result send none).
+		if (intent.hasExtra("CategoryId") && (SharedPerUtils.getInstanse(ServicePageActivity.this).getfromchoosecar().equals("homecar")
+				|| SharedPerUtils.getInstanse(ServicePageActivity.this).getpaygoods().equals("homepage"))) {
 			CategoryId = intent.getStringExtra("CategoryId");
 			MenuName = intent.getStringExtra("MenuName");
 			SubCategoryId = intent.getStringExtra("SubCategoryId");
-			// Both extras must be numeric strings. A missing extra makes trim throw
-			// NullPointerException, and non-numeric text makes parseInt throw
-			// NumberFormatException.
+			// Both extras must be numeric strings, or parseInt throws NumberFormatException.
 			categroy1Index = Integer.parseInt(CategoryId.trim());
 			subCategroy1Index = Integer.parseInt(SubCategoryId.trim());
 
@@ -698,7 +697,7 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 				// same page again. For example, a failed page 3 returns pageNum to 2, and
 				// onLoadMore raises it to 3 once more.
 				pageNum = pageNum - 1;
-				if (errorObj.equals(ErrorState.SOKETOUTTIME)) {
+				if (errorObj != null && errorObj.equals(ErrorState.SOKETOUTTIME)) {
 					ly_error.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1069,7 +1068,7 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
 				// Shows the toast once per offline spell. The flag is cleared only when mobile or
 				// wifi connects again.
 				if (isShowToast) {

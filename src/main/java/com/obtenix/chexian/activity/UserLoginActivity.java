@@ -86,7 +86,7 @@ public class UserLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.layout_user_login_activity);
         toWhere = this.getIntent().getStringExtra("to_login");
-        if (toWhere.equals("to_tequan")) {
+        if ("to_tequan".equals(toWhere)) {
             Url = this.getIntent().getStringExtra("order_url");
             TopicName = this.getIntent().getStringExtra("topic_name");
         }
@@ -414,6 +414,7 @@ public class UserLoginActivity extends BaseActivity {
                         try {
                             UserInfoDao cuser = (UserInfoDao) BiHuApplication.UserInfoDao.queryBuilder().queryForFirst();
                             if (cuser != null) {
+                                BiHuApplication.UserInfoDao.updateId(cuser, userinfo.getUserid());
                                 BiHuApplication.UserInfoDao.update(userinfo);
                             } else {
                                 BiHuApplication.UserInfoDao.create(userinfo);
@@ -424,8 +425,8 @@ public class UserLoginActivity extends BaseActivity {
                         hideOrderWaiter();
                         Toast.makeText(UserLoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                         timehandler.removeCallbacks(runnable);
-                        if (toWhere.equals("to_tequan")) {
-                            Intent intent = new Intent(UserLoginActivity.this, TopicTeQuanWebActivity.class);
+                        if ("to_tequan".equals(toWhere)) {
+                            Intent intent = new Intent(UserLoginActivity.this, AtherWebDetailsActivity.class);
                             intent.putExtra("order_url", Url);
                             intent.putExtra("topic_name", TopicName);
                             intent.putExtra("to_tequan", "to_tequan");
@@ -512,7 +513,7 @@ public class UserLoginActivity extends BaseActivity {
                     response = httpClient.execute(httpGet, localContext);
                     int code = response.getStatusLine().getStatusCode();
                     Log.d("code", code + "");
-                    Intent intent = new Intent(UserLoginActivity.this, TopicTeQuanWebActivity.class);
+                    Intent intent = new Intent(UserLoginActivity.this, AtherWebDetailsActivity.class);
                     intent.putExtra("order_url", Url);
                     intent.putExtra("topic_name", TopicName);
                     intent.putExtra("to_tequan", "to_tequan");

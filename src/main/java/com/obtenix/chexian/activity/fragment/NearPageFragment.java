@@ -856,7 +856,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 						pageNum--;
 						signProgressBar.setVisibility(View.GONE);
 						onLoad();
-						if (errorObj.equals(ErrorState.SOKETOUTTIME)){
+						if (errorObj != null && errorObj.equals(ErrorState.SOKETOUTTIME)){
 							BiHuToast.showNoWiftToast(NearPageFragment.this);
 						}
 					}
@@ -955,7 +955,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 			// Offline means neither mobile nor Wi-Fi is connected. isShowToast limits the
 			// no-network toast to once per outage, and any connection clears it so the next outage
 			// shows it again.
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
 
 				if (isShowToast) {
 					isShowToast=true;

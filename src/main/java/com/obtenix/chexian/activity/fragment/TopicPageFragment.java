@@ -197,7 +197,7 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 				super.onError(errorObj, e);
 				onLoad();
 				HideWait();
-				if(errorObj.equals(ErrorState.SOKETOUTTIME)){
+				if(errorObj != null && errorObj.equals(ErrorState.SOKETOUTTIME)){
 					BiHuToast.showNoWiftToast(TopicPageFragment.this);
 				}
 			}
