@@ -28,7 +28,6 @@ public final class ScreenPrinter {
         AppTestSupport.until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         Activity to = Robolectric.buildActivity(activityClass(started[0]), started[0]).setup().get();
         AppTestSupport.until(() -> true);
-        print(to);
         return to;
     }
 
@@ -41,19 +40,17 @@ public final class ScreenPrinter {
         }
     }
 
-    /** Prints the screen's texts and list rows (and those of the tab it shows, for a tab screen). */
+    /** Prints the screen's texts and list rows (a tab screen's window holds the tab it shows). */
     public static void print(Activity activity) {
-        System.out.println("=== " + activity.getClass().getSimpleName());
+        String tab = "";
+        if (activity instanceof ActivityGroup && ((ActivityGroup) activity).getCurrentActivity() != null) {
+            tab = " / tab " + ((ActivityGroup) activity).getCurrentActivity().getClass().getSimpleName();
+        }
+        System.out.println("=== " + activity.getClass().getSimpleName() + tab);
         List<String> lines = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), lines, "  ");
         for (String line : lines) {
             System.out.println(line);
-        }
-        if (activity instanceof ActivityGroup) {
-            Activity tab = ((ActivityGroup) activity).getLocalActivityManager().getCurrentActivity();
-            if (tab != null) {
-                print(tab);
-            }
         }
     }
 

@@ -210,7 +210,7 @@ public class CarBandLineAvtivity extends BaseActivity {
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifiNetInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
 				// Toasts only once per outage: the flag stays true while disconnected and is
 				// cleared on any reconnect.
 				if (isShowToast) {

@@ -86,7 +86,7 @@ public class Fragment_Sweep_License extends Activity_Base {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             Intent intent = new Intent(this, Activity_Renewal_Edit.class);
-            intent.putExtra("renewal_isedit", true);
+            intent.putExtra("renewal_isedit", false);
             intent.putExtra("sweep_image_path", getImageFile().getAbsolutePath());
             intent.putExtra("sweep_license_name", "");
             startActivity(intent);

@@ -36,6 +36,7 @@ public class Activity_BiHuMainTest {
 
     @After
     public void tearDown() {
+        RenewalFlow.closeScreens();
         server.stop();
     }
 

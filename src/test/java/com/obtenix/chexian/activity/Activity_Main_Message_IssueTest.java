@@ -32,6 +32,7 @@ public class Activity_Main_Message_IssueTest {
 
     @After
     public void tearDown() {
+        RenewalFlow.closeScreens();
         server.stop();
     }
 

@@ -35,6 +35,7 @@ public class Activity_Message_DailyTest {
 
     @After
     public void tearDown() {
+        RenewalFlow.closeScreens();
         server.stop();
     }
 

@@ -33,6 +33,7 @@ public class Activity_Personal_ManagerTest {
 
     @After
     public void tearDown() {
+        RenewalFlow.closeScreens();
         server.stop();
     }
 

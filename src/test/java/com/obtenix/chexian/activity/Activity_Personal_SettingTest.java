@@ -35,6 +35,7 @@ public class Activity_Personal_SettingTest {
 
     @After
     public void tearDown() {
+        RenewalFlow.closeScreens();
         server.stop();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import com.obtenix.chexian.AppTestSupport;
@@ -58,6 +59,7 @@ public class Activity_Register_PhoneTest {
 
     @Test
     public void smsCodeAndInvitationOpenTheAccountStep() {
+        assertEquals(View.VISIBLE, codeBtn.getVisibility());
         assertEquals("获取验证码", codeBtn.getText().toString());
         requestCode();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

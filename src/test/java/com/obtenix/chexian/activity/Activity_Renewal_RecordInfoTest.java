@@ -4,6 +4,7 @@ import static com.obtenix.chexian.AppTestSupport.text;
 import static com.obtenix.chexian.AppTestSupport.until;
 import static com.obtenix.chexian.activity.RenewalSession.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -77,10 +78,10 @@ public class Activity_Renewal_RecordInfoTest {
         intent.putExtra("AgentId", 3001);
         intent.putExtra("Buid", "2001");
         intent.putExtra("sweep_renewalinfo_isedit", false);
-        Activity_Renewal_RecordInfo info = RenewalSession.start(Activity_Renewal_RecordInfo.class, intent);
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Activity_Renewal_RecordInfo info = RenewalSession.detail(intent);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
         assertEquals("查询信息失败", ((ShadowAlertDialog) Shadow.extract(dialog)).getMessage().toString());
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_no_licenseinfo).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

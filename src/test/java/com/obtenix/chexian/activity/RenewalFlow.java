@@ -10,25 +10,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvetix.pickerview.dao.RegionDAO;
 import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 import com.obtenix.chexian.dao.dababase.MessagelDataBaseImpl;
-import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.view.View_Register_InputBox;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What program A's screen tests share: a fresh start, logging in through the login screen, waiting. */
@@ -42,13 +35,9 @@ public final class RenewalFlow {
      * test's Application: start each test as a fresh install.
      */
     public static void freshInstall() throws Exception {
-        Field f = SharedPerUtil.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        RenewalSession.reset();
         MessagelDataBaseImpl.db_impl = null;
         MessagelDataBaseImpl.getSingleLocalDataBaseImpl(RuntimeEnvironment.getApplication()).creatDtaBase();
-        RegionDAO.city_info = null;
-        RegionDAO.role_info = null;
         AppTestSupport.grantPermissions();
     }
 
@@ -88,9 +77,21 @@ public final class RenewalFlow {
         return next[0];
     }
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     /** The main screen, opened with the Intent the login screen sends; its first tab is the message centre. */
     public static ActivityController<Activity_BiHuMain> mainScreen(Intent fromLogin) {
-        return Robolectric.buildActivity(Activity_BiHuMain.class, fromLogin).setup();
+        ActivityController<Activity_BiHuMain> main = Robolectric.buildActivity(Activity_BiHuMain.class, fromLogin).setup();
+        OPEN.add(main);
+        return main;
+    }
+
+    /** Pauses the main screens a test opened, which stops the message centre's refresh timer. */
+    public static void closeScreens() {
+        for (ActivityController<?> c : OPEN) {
+            c.pause();
+        }
+        OPEN.clear();
     }
 
     /** The list row (a child of the list) whose title reads title, or null. */
@@ -110,18 +111,5 @@ public final class RenewalFlow {
         assertNotNull("no row " + title, row);
         int pos = list.getPositionForView(row);
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-    }
-
-    /** A form POST straight to the stand-in server (what another device or the SMS gateway does). */
-    public static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("chexian.server") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

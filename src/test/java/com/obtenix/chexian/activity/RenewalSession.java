@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +20,12 @@ import com.google.gson.JsonParser;
 import com.obtenix.chexian.R;
 import com.obtenix.chexian.model.model_renewal.model_login.Model_User_Login;
 import com.obtenix.chexian.AppTestSupport;
+import com.obtenix.chexian.adapter.Adapter_Satff_ViewPager;
 import com.obtenix.chexian.fragment.Fragment_Renewal_Record;
 import com.obtenix.chexian.user.User_Manager;
 import com.obtenix.chexian.util.SharedPerUtil;
 import com.obtenix.chexian.util.UtilURLs;
+import com.obtenix.chexian.view.PullRefreshlistView.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +39,7 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import server.StubServer;
 
@@ -58,13 +63,17 @@ public final class RenewalSession {
         return server;
     }
 
-    /** Forgets the statics an earlier test left (prefs object of an old Application, picker lists). */
+    /** Forgets the statics an earlier test left (an old Application's prefs and files, picker lists). */
     public static void reset() throws Exception {
         Field f = SharedPerUtil.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
         RegionDAO.role_info = null;
         RegionDAO.city_info = null;
+        // FileProvider keeps the files directory of the first test's Application
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Logs in at the server and stores what Activity_UserLogin stores on success. */
@@ -131,6 +140,26 @@ public final class RenewalSession {
         return next(screen);
     }
 
+    /**
+     * The company's staff list, opened from 个人中心 (which also stores the company's roles), with its
+     * current page's list.
+     */
+    public static Activity_Personal_Staff_List openStaffList() {
+        Activity_Personal_Manager manager = start(Activity_Personal_Manager.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Personal_Manager.class));
+        SharedPerUtil prefs = SharedPerUtil.getInstanse(manager);
+        AppTestSupport.until(() -> !prefs.getRoleInfo(prefs.getAgentId() + "").isEmpty());
+        manager.findViewById(R.id.staff_list).performClick();
+        return start(Activity_Personal_Staff_List.class, next(manager));
+    }
+
+    /** The list of the staff list's page now shown. */
+    public static ListView staffPage(Activity_Personal_Staff_List staff) {
+        ViewPager pager = (ViewPager) staff.findViewById(R.id.view_tab_vPager);
+        View page = (View) ((Adapter_Satff_ViewPager) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_all_order)).getRefreshableView();
+    }
+
     /** The detail screen opened with the Intent, once its answer is shown. */
     public static Activity_Renewal_RecordInfo detail(Intent intent) {
         Activity_Renewal_RecordInfo info = start(Activity_Renewal_RecordInfo.class, intent);
@@ -187,6 +216,7 @@ public final class RenewalSession {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - steps * item / 2, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - steps * item, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - steps * item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - steps * item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, x, y - steps * item, 0));
     }
 }

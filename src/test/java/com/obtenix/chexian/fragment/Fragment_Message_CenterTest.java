@@ -49,6 +49,7 @@ public class Fragment_Message_CenterTest {
 
     @After
     public void tearDown() {
+        RenewalFlow.closeScreens();
         server.stop();
     }
 
@@ -82,7 +83,7 @@ public class Fragment_Message_CenterTest {
     @Test
     public void loginOnAnotherDeviceSendsBackToLogin() throws Exception {
         Intent toMain = RenewalFlow.login("advisor1", "123456");
-        RenewalFlow.post("/api/User_Login", "Name=advisor1&Pwd=123456");     // the same account, elsewhere
+        RenewalSession.call(server, "/api/User_Login", "Name=advisor1&Pwd=123456");     // the same account, elsewhere
 
         Activity_BiHuMain main = RenewalFlow.mainScreen(toMain).get();
         Fragment_Message_Center center = (Fragment_Message_Center) main.getLocalActivityManager().getCurrentActivity();

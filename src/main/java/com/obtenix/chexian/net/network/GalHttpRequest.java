@@ -55,7 +55,8 @@ public class GalHttpRequest {
      */
     private static Context mContext;
     /**
-     * Static, so the last requestWithURL factory call decides GET or POST for every instance.
+     * Set by the factories. Being static it is shared by every instance, so requestHttp decides GET
+     * or POST by the request's own post data instead.
      */
     private static Boolean isHttpPost;
     private static final String TAG = GalHttpRequest.class.getSimpleName();
@@ -206,7 +207,7 @@ public class GalHttpRequest {
             long curTime = System.currentTimeMillis() / 1000;
 
             try {
-                if(isHttpPost) {
+                if(galUrl.getPostData() != null) {
                     // Requests go to httpUrl, which matches galUrl's URL unless setGalurl replaced
                     // the object.
                     HttpPost request = new HttpPost(httpUrl);
@@ -577,8 +578,7 @@ public class GalHttpRequest {
     }
 
     /**
-     * cacheResponse can run twice, once posted to the handler and once inside parseText on the
-     * worker thread.
+     * cacheResponse runs once, posted to the handler by startAsynRequestString.
      */
     public <T> void startAsynRequestObject(final Class<T> objectClass,
                                            final GalHttpLoadObjectCallBack objectLoadCallBack) {
@@ -607,13 +607,10 @@ public class GalHttpRequest {
                 Object obj = null;
                 if (text != null) {
                     try {
-                        objectCallBack.cacheResponse(text);
                         obj = JsonParser.json2Object(text, objectClass);
                     } catch (Exception e) {
                         setErrorInfo(null, e);
                     }
-                } else {
-                    objectCallBack.cacheResponse(text);
                 }
                 return obj;
             }

@@ -1,9 +1,15 @@
 package com.obtenix.chexian.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 
 import com.obtenix.chexian.AppTestSupport;
@@ -21,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -75,5 +83,23 @@ public class CarPickerTest {
         assertEquals("宝马", car.getCarBand());
         assertEquals("201", car.getCarLineID());
         assertEquals("2019款 325Li 豪华套装", car.getCarType());
+    }
+
+    @Test
+    public void wifiOnlyDeviceLosingItsNetworkIsTold() {
+        CarBandActivity brands = Robolectric.buildActivity(CarBandActivity.class).setup().get();
+        ListView brandList = (ListView) brands.findViewById(R.id.country_lvcountry);
+        AppTestSupport.until(() -> brandList.getAdapter().getCount() > 0);
+
+        // a tablet without a mobile radio: the system has no mobile network info at all
+        ConnectivityManager cm = (ConnectivityManager) brands.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        brands.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppTestSupport.until(() -> ShadowToast.shownToastCount() > 0);
+
+        assertFalse(brands.isFinishing());
+        assertEquals(View.GONE, brands.findViewById(R.id.progressbar_autorefresh).getVisibility());
     }
 }

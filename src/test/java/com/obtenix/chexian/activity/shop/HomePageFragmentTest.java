@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** The home tab: service menu from the asset, hot-topic tiles and grid and hot goods from the server. */
+/** The home tab: weather, hot-topic tiles and grid and hot goods from the server, service menu from the asset. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
@@ -48,13 +49,18 @@ public class HomePageFragmentTest {
     public void showsMenuTopicsAndGoodsAndOpensWhatIsTapped() {
         ListView goods = (ListView) home.findViewById(R.id.xlv_frist_recommend_list);
         View tiles = home.findViewById(R.id.explosion_area_content);
-        AppTestSupport.until(() -> tiles.getVisibility() == View.VISIBLE && goods.getAdapter().getCount() > 1);
+        AppTestSupport.until(() -> tiles.getVisibility() == View.VISIBLE && goods.getAdapter().getCount() > 1
+                && !AppTestSupport.text(home, R.id.tv_weather_info).isEmpty());
+
+        // the weather of the nearest city (Beijing, from the default fix)
+        assertEquals("12℃~24℃", AppTestSupport.text(home, R.id.tv_weather_temp_info));
+        assertEquals("晴", AppTestSupport.text(home, R.id.tv_weather_info));
 
         // three running topics of HotType 1 fill the tiles, the others the grid
         assertEquals("夏日洗车节", AppTestSupport.text(home, R.id.left_main_name01));
         assertEquals("保养特惠", AppTestSupport.text(home, R.id.right_main_name01));
         assertEquals("会员特权", AppTestSupport.text(home, R.id.right_main_name02));
-        assertEquals(3, ((android.widget.GridView) home.findViewById(R.id.gv_hotpic)).getAdapter().getCount());
+        assertEquals(3, ((GridView) home.findViewById(R.id.gv_hotpic)).getAdapter().getCount());
         // 20 hot goods and the "查看全部" footer
         assertEquals(21, goods.getAdapter().getCount());
 
