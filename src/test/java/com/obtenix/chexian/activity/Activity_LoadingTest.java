@@ -1,7 +1,6 @@
 package com.obtenix.chexian.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -53,7 +52,8 @@ public class Activity_LoadingTest {
         Intent next = afterSplash(splash);
 
         assertEquals(Activity_Welcome.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        // the splash's timer thread starts the next screen, then finishes
+        AppTestSupport.until(splash::isFinishing);
         ArrayList<RegionInfo> cities = RegionDAO.getCity_info(splash);
         assertEquals(6, cities.size());
         assertEquals("北京", cities.get(0).getPickerViewText());
