@@ -5,7 +5,6 @@ import android.app.ActivityGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 
-import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 import com.obtenix.chexian.ScreenPrinter;
 
@@ -31,7 +30,7 @@ public class StartRenewal {
 
     @Test
     public void start() throws Exception {
-        StubServer server = AppTestSupport.startServer();
+        StubServer server = RenewalSession.startServer();
         System.out.println("stand-in server at " + server.url() + " (manager / 123456)");
         RenewalFlow.freshInstall();
 
