@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -22,9 +23,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server on a free port and points the app at it. */
+    /**
+     * Starts the stand-in server and points the app at it: on a free port the first time, then on the
+     * same port, since util.UtilURLs reads chexian.server only once per test JVM (its constants are static).
+     */
     public static StubServer startServer() {
-        StubServer server = StubServer.start(0);
+        String earlier = System.getProperty("chexian.server");
+        StubServer server = StubServer.start(earlier == null ? 0 : URI.create(earlier).getPort());
         System.setProperty("chexian.server", server.url());
         return server;
     }

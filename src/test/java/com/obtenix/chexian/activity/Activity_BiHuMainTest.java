@@ -30,7 +30,7 @@ public class Activity_BiHuMainTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalFlow.freshInstall();
     }
 

@@ -26,7 +26,7 @@ public class Activity_Main_Message_IssueTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalFlow.freshInstall();
     }
 

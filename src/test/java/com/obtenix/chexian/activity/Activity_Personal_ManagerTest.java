@@ -27,7 +27,7 @@ public class Activity_Personal_ManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalFlow.freshInstall();
     }
 

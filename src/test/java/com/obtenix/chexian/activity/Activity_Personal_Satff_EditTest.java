@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ public class Activity_Personal_Satff_EditTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalSession.login(server, "manager");
     }
 

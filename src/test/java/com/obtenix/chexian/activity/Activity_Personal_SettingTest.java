@@ -29,7 +29,7 @@ public class Activity_Personal_SettingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalFlow.freshInstall();
     }
 

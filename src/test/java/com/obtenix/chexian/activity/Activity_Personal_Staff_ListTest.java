@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 import com.obtenix.chexian.view.PullRefreshlistView.PullToRefreshListView;
 
@@ -32,7 +33,7 @@ public class Activity_Personal_Staff_ListTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalSession.login(server, "manager");
     }
 

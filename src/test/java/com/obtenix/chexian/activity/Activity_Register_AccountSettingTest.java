@@ -31,7 +31,7 @@ public class Activity_Register_AccountSettingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalFlow.freshInstall();
         account = Robolectric.buildActivity(Activity_Register_AccountSetting.class, phoneStep()).setup().get();
     }

@@ -38,7 +38,7 @@ public class Activity_Register_PhoneTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalFlow.freshInstall();
         Activity_UserLogin login = Robolectric.buildActivity(Activity_UserLogin.class).setup().get();
         RenewalFlow.click(login, R.id.text_register);

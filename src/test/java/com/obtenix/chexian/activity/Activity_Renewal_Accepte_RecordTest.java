@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 
 import org.junit.After;
@@ -37,7 +38,7 @@ public class Activity_Renewal_Accepte_RecordTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalSession.login(server, "advisor1");
         info = RenewalSession.detail(RenewalSession.openRecord("京A12345"));
         info.findViewById(R.id.rl_accept_edit).performClick();

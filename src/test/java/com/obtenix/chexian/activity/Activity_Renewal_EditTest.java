@@ -23,6 +23,7 @@ import com.dalvetix.pickerview.RegionInfo;
 import com.dalvetix.pickerview.dao.RegionDAO;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 import com.obtenix.chexian.fragment.Fragment_Sweep_License;
 
@@ -49,7 +50,7 @@ public class Activity_Renewal_EditTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalSession.login(server, "advisor1");
         app = RuntimeEnvironment.getApplication();
         // the city list, as Activity_Loading keeps it

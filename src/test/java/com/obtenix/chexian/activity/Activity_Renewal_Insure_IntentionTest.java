@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ public class Activity_Renewal_Insure_IntentionTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalSession.login(server, "advisor1");
         // 京D99999: the advisor's record, no car data found and no intention yet
         info = RenewalSession.detail(RenewalSession.openRecord("京D99999"));

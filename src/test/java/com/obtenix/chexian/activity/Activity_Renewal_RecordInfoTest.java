@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ public class Activity_Renewal_RecordInfoTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalSession.login(server, "advisor1");
     }
 

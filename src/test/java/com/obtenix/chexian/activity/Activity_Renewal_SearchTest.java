@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 import com.obtenix.chexian.fragment.Fragment_Renewal_Record;
 import com.obtenix.chexian.view.PullRefreshlistView.PullToRefreshListView;
@@ -35,7 +36,7 @@ public class Activity_Renewal_SearchTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalSession.login(server, "advisor1");
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dalvetix.pickerview.view.View_Satff_WheelView;
 import com.google.gson.JsonObject;
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ public class Activity_Satff_AllotTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalSession.login(server, "manager");
     }
 

@@ -32,7 +32,7 @@ public class Activity_UserLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalFlow.freshInstall();
         // the welcome pages send this Intent
         login = Robolectric.buildActivity(Activity_UserLogin.class).setup().get();

@@ -24,7 +24,6 @@ import com.obtenix.chexian.adapter.Adapter_Satff_ViewPager;
 import com.obtenix.chexian.fragment.Fragment_Renewal_Record;
 import com.obtenix.chexian.user.User_Manager;
 import com.obtenix.chexian.util.SharedPerUtil;
-import com.obtenix.chexian.util.UtilURLs;
 import com.obtenix.chexian.view.PullRefreshlistView.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -47,20 +45,6 @@ import server.StubServer;
 public final class RenewalSession {
 
     private RenewalSession() {
-    }
-
-    /**
-     * AppTestSupport.startServer(), but on the port UtilURLs points at: UtilURLs reads chexian.server
-     * once per test JVM (its constants are static), so every later test must answer on that port.
-     */
-    public static StubServer startServer() {
-        StubServer server = AppTestSupport.startServer();
-        if (!UtilURLs.BASE.equals(server.url())) {
-            server.stop();
-            server = StubServer.start(URI.create(UtilURLs.BASE).getPort());
-            System.setProperty("chexian.server", server.url());
-        }
-        return server;
     }
 
     /** Forgets the statics an earlier test left (an old Application's prefs and files, picker lists). */

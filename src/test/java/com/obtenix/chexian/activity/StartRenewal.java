@@ -5,6 +5,7 @@ import android.app.ActivityGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 
+import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 import com.obtenix.chexian.ScreenPrinter;
 
@@ -30,7 +31,7 @@ public class StartRenewal {
 
     @Test
     public void start() throws Exception {
-        StubServer server = RenewalSession.startServer();
+        StubServer server = AppTestSupport.startServer();
         System.out.println("stand-in server at " + server.url() + " (manager / 123456)");
         RenewalFlow.freshInstall();
 

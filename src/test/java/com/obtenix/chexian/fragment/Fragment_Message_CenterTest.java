@@ -43,7 +43,7 @@ public class Fragment_Message_CenterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         RenewalFlow.freshInstall();
     }
 

@@ -34,7 +34,7 @@ public class Fragment_Renewal_RecordTest {
     @Before
     public void setUp() throws Exception {
         RenewalSession.reset();
-        server = RenewalSession.startServer();
+        server = AppTestSupport.startServer();
         AppTestSupport.grantPermissions();
     }
 
