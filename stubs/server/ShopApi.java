@@ -93,6 +93,14 @@ public class ShopApi {
         server.route("/api/Cart/PostBeautyCart", r -> cart(r, "2", "4"));
         server.route("/api/Comment/PostAppOrderComment", this::comment);
         server.route("/api/Personal/PostFeedback", this::feedback);
+        server.route("/pay/notify", this::payNotify);
+        server.route("/shop/detail", this::shopPage);
+        server.route("/groupon/AppSsDetail", r -> goodsPage(r, "1", "3"));
+        server.route("/groupon/AppMrDetail", r -> goodsPage(r, "2", "4"));
+        server.route("/topic/", this::topicPage);
+        server.route("/common/protocol", r -> html("用户协议", "<p>使用本服务即表示您同意本协议。</p>"));
+        server.route("/common/appproblem", r -> html("常见问题", "<p>下单后凭消费券到店消费。</p>"));
+        server.route("/common/about", r -> html("关于我们", "<p>汽车养护服务平台。</p>"));
     }
 
     // ---------------------------------------------------------------- store access for tests
@@ -308,7 +316,7 @@ public class ShopApi {
         for (JsonObject shop : shops) {
             List<JsonObject> gl = goodsOf(shop, cat, sub);
             if (!gl.isEmpty() && inArea(shop, r.i("AreaId"), r.i("partareaid")) && matches(shop, gl, kw)) {
-                rows.add(shopRow(shop, gl, here));
+                rows.add(shopRow(shop, gl, here, r.p("carlineid")));
             }
         }
         Comparator<JsonObject> sales = Comparator.comparingDouble(o -> -d(o, "TotalPurchaseNumber"));
@@ -380,7 +388,7 @@ public class ShopApi {
         return o;
     }
 
-    private JsonObject shopRow(JsonObject shop, List<JsonObject> gl, double[] here) {
+    private JsonObject shopRow(JsonObject shop, List<JsonObject> gl, double[] here, String carLine) {
         JsonObject o = new JsonObject();
         String id = s(shop, "ShopId");
         for (String k : new String[] {"ShopId", "Name", "Address", "Stars", "CommentCount", "IsGroupon", "IsVoucher", "IsDiscount"}) {
@@ -399,7 +407,7 @@ public class ShopApi {
         }
         o.addProperty("CategoryNames", String.join(" ", cats));
         o.addProperty("TotalPurchaseNumber", String.valueOf(sold));
-        o.addProperty("ShopUrl", WEB + "shop/detail?shopid=" + id);
+        o.addProperty("ShopUrl", WEB + "shop/detail?shopid=" + id + "&carlineid=" + carLine);
         o.addProperty("ShopImgDefault", IMG + "shop/" + id + ".jpg");
         JsonArray list = new JsonArray();
         for (JsonObject g : gl.subList(0, Math.min(FIRST_GOODS, gl.size()))) {
@@ -551,6 +559,53 @@ public class ShopApi {
             a.add(o);
         }
         return a;
+    }
+
+    // ---------------------------------------------------------------- web pages
+
+    /** A shop's page: its goods, each with the buy link for the car line of the shop list. */
+    private Object shopPage(StubServer.Req r) {
+        JsonObject shop = shop(r.p("shopid"));
+        if (shop == null) {
+            return html("商家不存在", "");
+        }
+        StringBuilder body = new StringBuilder("<p>" + esc(s(shop, "Address")) + "</p>");
+        for (JsonObject g : goodsOf(shop, 0, 0)) {
+            body.append(buyLink(g, r.p("carlineid")));
+        }
+        return html(s(shop, "Name"), body.toString());
+    }
+
+    /** A goods page (group-buy types 1/3 or beauty types 2/4) with its buy link. */
+    private Object goodsPage(StubServer.Req r, String... types) {
+        JsonObject g = find(goods, "GoodsId", r.p("goodsid"));
+        if (g == null || !List.of(types).contains(s(g, "GoodsType"))) {
+            return html("商品不存在", "");
+        }
+        JsonObject shop = shop(s(g, "ShopId"));
+        return html(s(g, "Title"), "<p>" + esc(s(shop, "Name")) + " " + esc(s(shop, "Address")) + "</p>"
+                + buyLink(g, r.p("carlineid")));
+    }
+
+    /** The link the web screens hand to the order screen: ServiceId, GoodsType, CarLine in this order. */
+    private static String buyLink(JsonObject g, String carLine) {
+        return "<p><a href=\"bihuemption://order?ServiceId=" + s(g, "GoodsId") + "&amp;GoodsType=" + s(g, "GoodsType")
+                + "&amp;CarLine=" + esc(carLine) + "\">" + esc(s(g, "Name")) + " " + s(g, "SellPrice") + "元 购买</a></p>";
+    }
+
+    /** /topic/<TopicId>. */
+    private Object topicPage(StubServer.Req r) {
+        JsonObject t = find(topics, "TopicId", r.path.substring(r.path.lastIndexOf('/') + 1));
+        return t == null ? html("专题不存在", "") : html(s(t, "TopicTitle"), "<p>" + esc(s(t, "TopicName")) + "</p>");
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
+                + esc(title) + "</h1>" + body + "</body></html>";
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---------------------------------------------------------------- account
@@ -846,6 +901,27 @@ public class ShopApi {
             out.addProperty("Id", s(o, "OrderId"));
         }
         return out;
+    }
+
+    /** The payment provider's notice: the unpaid order of that amount is paid, one code per Number. */
+    private Object payNotify(StubServer.Req r) {
+        JsonObject o = find(orders, "OrderId", r.p("orderId"));
+        if (o == null || paid(o) || expired(o)) {
+            return err("404", "订单不存在或已支付");
+        }
+        if (new BigDecimal(order(o).get("RMBAmount").getAsString()).compareTo(new BigDecimal(r.p("amount"))) != 0) {
+            return err("1", "支付金额不符");
+        }
+        JsonArray codes = new JsonArray();
+        for (int i = 0; i < n(o, "Number"); i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("Code", String.format("%06d%06d", random.nextInt(1000000), random.nextInt(1000000)));
+            c.addProperty("State", "2");
+            codes.add(c);
+        }
+        o.add("Codes", codes);
+        o.addProperty("PaymentState", "1");
+        return ok("success");
     }
 
     private Object comment(StubServer.Req r) {

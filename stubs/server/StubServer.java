@@ -4,7 +4,8 @@
  * answers the paths the app calls from a store seeded from seed.json beside this file, doing the
  * real work (credentials, SMS codes, tokens, filtering and paging, storing what the app posts).
  * Program A's paths (util.UtilURLs, "/api/<ConstantName>") are in RenewalApi, program B's in ShopApi.
- * Paths match case-insensitively. The app finds it through -Dchexian.server=<url()>.
+ * Paths match case-insensitively. The app finds it through -Dchexian.server=<url()>. Web pages
+ * (ShopApi's shop, goods, topic and common pages) are plain HTML.
  *
  * Start: StubServer.start(0) in a test, or `java server.StubServer [port]`.
  * Seed: -Dchexian.server.seed=<file>, else stubs/server/seed.json under the working directory,
@@ -54,7 +55,10 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
 
-    /** Routing table: lower-cased path -> handler. Each program's API adds its paths with route(). */
+    /**
+     * Routing table: lower-cased path -> handler. Each program's API adds its paths with route(); a
+     * path ending in "/" also answers the paths below it.
+     */
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
@@ -109,7 +113,8 @@ public class StubServer {
         int code = 200;
         Object out;
         try {
-            Handler h = routes.get(ex.getRequestURI().getPath().toLowerCase(Locale.ROOT));
+            String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
+            Handler h = routes.getOrDefault(path, routes.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (h == null) {
                 code = 404;
                 out = "{\"BusinessStatus\":-10000,\"StatusMessage\":\"接口不存在\",\"ErrCode\":\"404\",\"ErrMsg\":\"接口不存在\"}";
@@ -127,7 +132,7 @@ public class StubServer {
         String text = out instanceof String ? (String) out : GSON.toJson(out);
         byte[] b = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type",
-                (text.startsWith("<") ? "text/xml" : "application/json") + "; charset=utf-8");
+                (text.startsWith("<!") ? "text/html" : text.startsWith("<") ? "text/xml" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);

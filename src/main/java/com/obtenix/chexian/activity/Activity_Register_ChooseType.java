@@ -148,7 +148,7 @@ public class Activity_Register_ChooseType extends Activity_Base {
                 }
             }
         }));
-        view_personal_veritation.inputEdit.addTextChangedListener(new MaxLengthWatcher(100, view_personal_name.inputEdit, new EditCountInterface() {
+        view_personal_veritation.inputEdit.addTextChangedListener(new MaxLengthWatcher(100, view_personal_veritation.inputEdit, new EditCountInterface() {
             @Override
             public void callBackEditCount(int count) {
                 p_veritation_count = count;

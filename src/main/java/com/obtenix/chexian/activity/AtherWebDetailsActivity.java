@@ -418,6 +418,9 @@ public class AtherWebDetailsActivity extends BaseActivity {
 
 		} else if (schemes[2].equals(head)) {
 			Log.d("JumpActivityContrler", "\u93c0\ue219\u7caf\u7481\u3220\u5d1f\u6924\u4f43\u70e6\u675e\ufffd" + url);
+			Intent intent = new Intent(AtherWebDetailsActivity.this, OrderDetailsActivity.class);
+			intent.putExtra("order_url", url);
+			startActivity(intent);
 		} else if (schemes[3].equals(head)) {
 			Log.d("JumpActivityContrler", "\u6d5c\u0443\u6427\u7487\ufe3d\u510f\u6924\ufffd" + url);
 		} else if (schemes[4].equals(head)) {

@@ -414,12 +414,16 @@ public class XiyiWebDetailsActivity extends BaseActivity {
 			Log.d(JUMP_TITLE, "地图页跳转" + url);
 		} else if (this.schemes[1].equals(schemes)) {
 			Log.d(JUMP_TITLE, "电话页跳转" + url);
-			// Opens the dialer without calling. All other schemes are only logged.
+			// Opens the dialer without calling. The pay-order scheme opens the order screen; the
+			// others are only logged.
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startActivity(intent);
 		} else if (this.schemes[2].equals(schemes)) {
 			Log.d(JUMP_TITLE, "支付订单页跳转" + url);
+			Intent intent = new Intent(this, OrderDetailsActivity.class);
+			intent.putExtra("order_url", url);
+			this.startActivity(intent);
 		} else if (this.schemes[3].equals(schemes)) {
 			Log.d(JUMP_TITLE, "产品详情页" + url);
 		} else if (this.schemes[4].equals(schemes)) {

@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.obtenix.chexian.net.network.BihuHttpClient;
+
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -128,11 +130,11 @@ public class NetworkUtils {
 
 	}
 
-	// 获取网站字符串
+	// 获取网站字符串 (from chexian.server when that is set)
 	public static String getHtmlString(String URL) {
 		try {
 			// 建立网络链接
-			URL url = new URL(URL);
+			URL url = new URL(BihuHttpClient.toServer(URL));
 			// 打开网络链接
 			URLConnection ucon = url.openConnection();
 			// 获得网络链接的字节流

@@ -44,8 +44,9 @@ public class Activity_Register_ChooseTypeTest {
         RenewalFlow.click(choose, R.id.choose_personal_btn);
         assertEquals(View.VISIBLE, choose.findViewById(R.id.choose_personal_layout).getVisibility());
         assertEquals(View.GONE, choose.findViewById(R.id.choose_company_layout).getVisibility());
-        RenewalFlow.type(choose, R.id.choosetype_personal_name_input_view, "张三");
+        // the invitation first: its own length, not the name's, must count
         RenewalFlow.type(choose, R.id.choosetype_personal_invitation_input_view, "3668");
+        RenewalFlow.type(choose, R.id.choosetype_personal_name_input_view, "张三");
         assertTrue(next.isEnabled());
         next.performClick();
 

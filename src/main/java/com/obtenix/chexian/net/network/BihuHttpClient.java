@@ -43,13 +43,19 @@ public class BihuHttpClient {
 
 	/** Points the request at chexian.server when it is set; otherwise leaves it alone. */
 	public static void toServer(HttpUriRequest request) {
-		String server = System.getProperty("chexian.server");
-		if (server == null || server.length() == 0 || !(request instanceof HttpRequestBase)) {
-			return;
+		if (request instanceof HttpRequestBase) {
+			((HttpRequestBase) request).setURI(URI.create(toServer(request.getURI().toString())));
 		}
-		URI uri = request.getURI();
-		String url = server.replaceAll("/+$", "") + uri.getRawPath()
+	}
+
+	/** The url on chexian.server, keeping its path and query, when that is set; else the url itself. */
+	public static String toServer(String url) {
+		String server = System.getProperty("chexian.server");
+		if (server == null || server.length() == 0) {
+			return url;
+		}
+		URI uri = URI.create(url);
+		return server.replaceAll("/+$", "") + uri.getRawPath()
 				+ (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
-		((HttpRequestBase) request).setURI(URI.create(url));
 	}
 }

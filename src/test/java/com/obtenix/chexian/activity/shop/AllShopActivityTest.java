@@ -65,5 +65,6 @@ public class AllShopActivityTest {
         assertEquals(XiyiWebDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(name, page.getStringExtra("title"));
         assertTrue(page.getStringExtra("order_url").startsWith("http://m.autoshop.example/shop/detail?shopid="));
+        assertTrue(page.getStringExtra("order_url").endsWith("&carlineid=101"));    // the car line the list sent
     }
 }

@@ -2,14 +2,18 @@ package com.obtenix.chexian.activity.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
+import com.obtenix.chexian.activity.AtherWebDetailsActivity;
 import com.obtenix.chexian.activity.OrderDetailsActivity;
 import com.obtenix.chexian.activity.OrderPayActivity;
+import com.obtenix.chexian.net.network.UrlUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** Submitting an order: two of a goods, logging in with phone and SMS code on the way, then on to paying. */
+/** Submitting an order from a goods page's buy link: two of it, logging in with phone and SMS code on the way, then on to paying. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
 
@@ -40,10 +44,19 @@ public class OrderDetailsActivityTest {
     }
 
     @Test
-    public void twoOfAGoodsAreOrderedAfterLoggingIn() {
-        // nothing in the app opens it; it expects the goods page's link
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
-        intent.putExtra("order_url", "http://m.autoshop.example/goods/detail?ServiceId=101&GoodsType=2&CarLine=101");
+    public void twoOfAGoodsAreOrderedFromItsPageAfterLoggingIn() throws Exception {
+        // an order card's goods link, as the order screens build it
+        String goodsPage = UrlUtils.gethttpUrl("m.service.example", "/groupon/AppMrDetail?", "101", "101", "3");
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), AtherWebDetailsActivity.class);
+        web.putExtra("order_url", goodsPage);
+        AtherWebDetailsActivity page = Robolectric.buildActivity(AtherWebDetailsActivity.class, web).setup().get();
+        String buy = ShopSteps.served(server, goodsPage).select("a[href^=bihuemption:]").attr("href");
+        WebView view = (WebView) page.findViewById(R.id.topic_details_webview);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, buy));
+        Intent intent = AppTestSupport.nextStarted(page);
+        assertEquals(OrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(buy, intent.getStringExtra("order_url"));
+
         OrderDetailsActivity order = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         AppTestSupport.until(() -> AppTestSupport.text(order, R.id.tv_order_name).length() > 0);
         assertEquals("普通洗车(5座轿车)", AppTestSupport.text(order, R.id.tv_order_name));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
@@ -12,6 +15,7 @@ import com.obtenix.chexian.activity.BiHuMainActivity;
 import com.obtenix.chexian.activity.OrderPayActivity;
 import com.obtenix.chexian.activity.OrderResultInfoActivity;
 import com.obtenix.chexian.activity.OrderUnPayActivity;
+import com.obtenix.chexian.activity.PersonalAllOrderActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import server.StubServer;
 
-/** Paying an unpaid order: the payment stand-in leaves it unpaid; a payment that goes through shows the result. */
+/** Paying an unpaid order: the payment stand-in leaves it unpaid; a payment that goes through shows its codes and moves the order to the unused tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
 
@@ -77,7 +84,7 @@ public class OrderPayActivityTest {
 
     @Test
     @Config(shadows = ShadowPaidPayClient.class, instrumentedPackages = "com.obtenix.pay")
-    public void aPaidOrderShowsItsResult() {
+    public void aPaidOrderShowsItsCodesAndTurnsUnused() {
         // the order page sends this Intent after submitting
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, toPay("5001")).setup().get();
         AppTestSupport.until(() -> AppTestSupport.text(pay, R.id.tv_order_pay_name).length() > 0);
@@ -94,9 +101,26 @@ public class OrderPayActivityTest {
         OrderResultInfoActivity done = Robolectric.buildActivity(OrderResultInfoActivity.class, result).setup().get();
         AppTestSupport.until(() -> AppTestSupport.text(done, R.id.tv_order_pay_count_name).length() > 0);
         assertEquals("商品名称:" + order.get("ServiceName").getAsString(), AppTestSupport.text(done, R.id.tv_order_pay_count_name));
-        assertEquals(String.valueOf(order.getAsJsonArray("OrderCodeList").size()),
-                AppTestSupport.text(done, R.id.tv_order_result_total_quan));
+        List<String> codes = new ArrayList<>();
+        for (JsonElement c : server.shop().order("5001").getAsJsonArray("OrderCodeList")) {
+            codes.add(c.getAsJsonObject().get("VerificationCode").getAsString().replaceAll("(\\d{4})(?=\\d)", "$1 "));
+        }
+        assertEquals(order.get("Number").getAsInt(), codes.size());
+        assertEquals(String.valueOf(codes.size()), AppTestSupport.text(done, R.id.tv_order_result_total_quan));
+        assertEquals(codes, ShopLists.rows((ListView) done.findViewById(R.id.order_code_listview), R.id.code_number));
         ShopSteps.click(done, R.id.submit_order_pay_btn);
         assertEquals(BiHuMainActivity.class.getName(), AppTestSupport.nextStarted(done).getComponent().getClassName());
+
+        // my orders: no longer on the unpaid tab, now on the unused one
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), PersonalAllOrderActivity.class);
+        mine.putExtra("currentIndex", 2);
+        PersonalAllOrderActivity orders = Robolectric.buildActivity(PersonalAllOrderActivity.class, mine).setup().get();
+        ShopLists.layout();
+        View unpaid = ShopLists.orderPage(orders, 2);
+        AppTestSupport.until(() -> unpaid.findViewById(R.id.ll_nodate_all_order).getVisibility() == View.VISIBLE);
+        ShopSteps.click(orders, R.id.btn_no_use);
+        ShopLists.layout();
+        ListView unused = ShopLists.orderList(orders, 1);
+        AppTestSupport.until(() -> ShopLists.rows(unused, R.id.tv_order_top_item_title).contains(order.get("ServiceName").getAsString()));
     }
 }

@@ -3,6 +3,7 @@ package com.obtenix.chexian.activity.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.obtenix.chexian.R;
+import com.obtenix.chexian.activity.PersonalAllOrderActivity;
 import com.obtenix.chexian.tools.DataFactory;
+import com.obtenix.chexian.widget.ViewpagerItem;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -83,6 +87,23 @@ final class ShopLists {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Pager page pos of "my orders" (0 all, 1 unused, 2 unpaid, 3 uncommented). */
+    static ViewpagerItem orderPage(PersonalAllOrderActivity orders, int pos) {
+        ViewPager pager = orders.tabPager;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewpagerItem item = (ViewpagerItem) pager.getChildAt(i);
+            if (item.getPos() == pos) {
+                return item;
+            }
+        }
+        throw new AssertionError("no page " + pos);
+    }
+
+    /** The order list of pager page pos of "my orders". */
+    static ListView orderList(PersonalAllOrderActivity orders, int pos) {
+        return (ListView) orderPage(orders, pos).findViewById(R.id.xlv_viewpager_all_order);
     }
 
     /** Taps "查看更多" under the list. */

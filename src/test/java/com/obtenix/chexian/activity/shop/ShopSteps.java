@@ -20,9 +20,13 @@ import com.obtenix.chexian.net.network.GalDBHelper;
 import com.obtenix.chexian.tools.BiHuToast;
 import com.obtenix.chexian.tools.SharedPerUtils;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 
 /** What the shop (program B) screen tests share: a fresh install, a chosen car, a logged-in user, list rows. */
 final class ShopSteps {
@@ -77,6 +81,12 @@ final class ShopSteps {
         user.setPhone(PHONE);
         user.setToken(token);
         BiHuApplication.UserInfoDao.create(user);
+    }
+
+    /** The page the stand-in server serves for a web screen's link (its path and query). */
+    static Document served(server.StubServer server, String url) throws IOException {
+        URI uri = URI.create(url);
+        return Jsoup.connect(server.url() + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).get();
     }
 
     static void offline() {

@@ -16,6 +16,7 @@ import com.obtenix.chexian.activity.AtherWebDetailsActivity;
 import com.obtenix.chexian.activity.PersonalSettingActivity;
 import com.obtenix.chexian.activity.XiyiWebDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +26,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The web pages: the FAQ page from settings under its title; a topic page with the service phone. */
+import server.StubServer;
+
+/** The web pages: the FAQ page from settings under its title; a topic page under the served title, with the service phone. */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailsActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
         ShopSteps.freshInstall();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static Intent faqFromSettings() {
@@ -51,7 +62,7 @@ public class WebDetailsActivityTest {
     }
 
     @Test
-    public void topicPageOffersTheServicePhone() {
+    public void topicPageShowsItsTitleAndOffersTheServicePhone() throws Exception {
         // what the login screen sends after a members-only topic
         Intent topic = new Intent(RuntimeEnvironment.getApplication(), AtherWebDetailsActivity.class)
                 .putExtra("order_url", "http://m.autoshop.example/topic/3")
@@ -60,6 +71,9 @@ public class WebDetailsActivityTest {
         AtherWebDetailsActivity page = Robolectric.buildActivity(AtherWebDetailsActivity.class, topic).setup().get();
         WebView web = (WebView) page.findViewById(R.id.topic_details_webview);
         assertEquals("http://m.autoshop.example/topic/3", shadowOf(web).getLastLoadedUrl());
+        String title = ShopSteps.served(server, "http://m.autoshop.example/topic/3").title();
+        AppTestSupport.until(() -> AppTestSupport.text(page, R.id.title_name_other).equals(title));
+        assertEquals("会员特权", title);
 
         View tel = page.findViewById(R.id.title_tel_iv_other);
         assertEquals(View.VISIBLE, tel.getVisibility());
