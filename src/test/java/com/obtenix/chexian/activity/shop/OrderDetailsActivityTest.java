@@ -50,7 +50,7 @@ public class OrderDetailsActivityTest {
         Intent web = new Intent(RuntimeEnvironment.getApplication(), AtherWebDetailsActivity.class);
         web.putExtra("order_url", goodsPage);
         AtherWebDetailsActivity page = Robolectric.buildActivity(AtherWebDetailsActivity.class, web).setup().get();
-        String buy = ShopSteps.served(server, goodsPage).select("a[href^=bihuemption:]").attr("href");
+        String buy = ShopSteps.served(goodsPage).select("a[href^=bihuemption:]").attr("href");
         WebView view = (WebView) page.findViewById(R.id.topic_details_webview);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, buy));
         Intent intent = AppTestSupport.nextStarted(page);

@@ -16,6 +16,7 @@ import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.BiHuApplication;
 import com.obtenix.chexian.domain.entity.LoveCarInfoDao;
 import com.obtenix.chexian.domain.entity.UserInfoDao;
+import com.obtenix.chexian.net.network.BihuHttpClient;
 import com.obtenix.chexian.net.network.GalDBHelper;
 import com.obtenix.chexian.tools.BiHuToast;
 import com.obtenix.chexian.tools.SharedPerUtils;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.URI;
 
 /** What the shop (program B) screen tests share: a fresh install, a chosen car, a logged-in user, list rows. */
 final class ShopSteps {
@@ -83,10 +83,9 @@ final class ShopSteps {
         BiHuApplication.UserInfoDao.create(user);
     }
 
-    /** The page the stand-in server serves for a web screen's link (its path and query). */
-    static Document served(server.StubServer server, String url) throws IOException {
-        URI uri = URI.create(url);
-        return Jsoup.connect(server.url() + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).get();
+    /** The page the stand-in server (chexian.server) serves for a web screen's link. */
+    static Document served(String url) throws IOException {
+        return Jsoup.connect(BihuHttpClient.toServer(url)).get();
     }
 
     static void offline() {

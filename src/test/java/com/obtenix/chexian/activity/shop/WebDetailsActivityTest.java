@@ -71,7 +71,7 @@ public class WebDetailsActivityTest {
         AtherWebDetailsActivity page = Robolectric.buildActivity(AtherWebDetailsActivity.class, topic).setup().get();
         WebView web = (WebView) page.findViewById(R.id.topic_details_webview);
         assertEquals("http://m.autoshop.example/topic/3", shadowOf(web).getLastLoadedUrl());
-        String title = ShopSteps.served(server, "http://m.autoshop.example/topic/3").title();
+        String title = ShopSteps.served("http://m.autoshop.example/topic/3").title();
         AppTestSupport.until(() -> AppTestSupport.text(page, R.id.title_name_other).equals(title));
         assertEquals("会员特权", title);
 
