@@ -36,7 +36,7 @@ public class LuncherActivityTest {
     }
 
     @Test
-    public void freshInstallGoesToTheIntroAndCachesTheServersMenu() {
+    public void freshInstallGoesToTheIntroAndCachesTheServersMenu() throws InterruptedException {
         LuncherActivity splash = Robolectric.buildActivity(LuncherActivity.class).setup().get();
 
         Intent next = ShopSteps.next(splash);
@@ -46,5 +46,11 @@ public class LuncherActivityTest {
         // the menu fetch runs on its own thread beside the timer
         AppTestSupport.until(() -> ShopSteps.prefs().getMemuInfo().contains("GoodsMenuList"));
         assertTrue(ShopSteps.prefs().getMemuInfo().contains("精致洗车"));
+        // it goes on parsing after caching: let it end before Robolectric resets for the next test
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(LuncherActivity.class.getName() + "$")) {
+                t.join(15000);
+            }
+        }
     }
 }
