@@ -35,7 +35,7 @@ public class RegionDAO {
 	
 	public static void setsatff_info(ArrayList<Model_Satff_AgentDistributed_Info> AgentDistributedInfo) {
 		
-		role_info= new ArrayList<RegionInfo>();
+		satff_info= new ArrayList<RegionInfo>();
 		
 		try {
 			if(AgentDistributedInfo!=null&&AgentDistributedInfo.size()>0)
@@ -45,7 +45,7 @@ public class RegionDAO {
 					RegionInfo region_info = new RegionInfo();
 					region_info.setId(AgentDistributedInfo.get(i).getAgentId());
 					region_info.setName(AgentDistributedInfo.get(i).getAgentName());
-					role_info.add(region_info);
+					satff_info.add(region_info);
 				}
 			}
 		} catch (Exception e) {}
