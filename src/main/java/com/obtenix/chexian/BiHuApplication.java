@@ -146,7 +146,10 @@ public class BiHuApplication extends Application {
 	 * 获取是否开启日志
 	 */
 	public static boolean isOpenLog() {
-		String isOpenLog = mProperties.getProperty("isOpenLog").trim();
+		if (mProperties == null) {
+			return false;
+		}
+		String isOpenLog = mProperties.getProperty("isOpenLog", "").trim();
 		return "0".equals(isOpenLog) ? true : false;
 	}
 
@@ -215,6 +218,9 @@ public class BiHuApplication extends Application {
 					+ activityList.size());
 			if (activityList != null) {
 				activityList.remove(activity);
+			}
+			if (destoryMap != null) {
+				destoryMap.values().remove(activity);
 			}
 		}
 	}

@@ -28,6 +28,12 @@ public abstract class BaseActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BiHuApplication.getInstance().remove(this);
+	}
+
 	// 设计成抽象类
 	/**
 	 * 初始化View,所有Activity都需要重写实现
