@@ -143,7 +143,7 @@ public class Activity_BiHuMain extends TabActivity implements
                 .setIndicator("radio_user")
                 .setContent(new Intent(this, Fragment_Renewal_Record.class)));
 
-        this.mTabHost.setCurrentTabByTag("RADIO_INDEX");
+        this.mTabHost.setCurrentTabByTag("RADIO_MAIN");
         setLayoutListener();
 
     }

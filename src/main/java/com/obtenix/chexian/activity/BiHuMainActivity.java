@@ -209,7 +209,7 @@ public class BiHuMainActivity extends TabActivity implements TabHost.OnTabChange
         mTabHost.addTab(mTabHost.newTabSpec("RADIO_USER").setIndicator("radio_user")
                 .setContent(new Intent(this, PersonalPageFragment.class)));
 
-        mTabHost.setCurrentTabByTag("RADIO_INDEX");
+        mTabHost.setCurrentTabByTag("RADIO_MAIN");
 
         setLayoutListener();
         UmengUpdateAgent.update(this);
