@@ -87,6 +87,9 @@ public class Activity_Message_Daily extends Activity_Base {
                     histogramView.animateY(2000);
 
                     break;
+                case 4102:
+                    Toast.makeText(Activity_Message_Daily.this, "日报数据加载失败", Toast.LENGTH_LONG).show();
+                    break;
                 default:
                     break;
             }
