@@ -254,6 +254,8 @@ public class Activity_Personal_Satff_Edit extends Activity_Base {
                         Toast.makeText(Activity_Personal_Satff_Edit.this, model_user_login.getStatusMessage(), Toast.LENGTH_LONG).show();
                         break;
                 }
+            } else {
+                Toast.makeText(Activity_Personal_Satff_Edit.this,"保存失败",Toast.LENGTH_LONG).show();
             }
         }
     }
