@@ -279,6 +279,7 @@ public class Activity_Register_AccountSetting extends Activity_Base {
                 sentSms = new Gson().fromJson(body1, Model_User_Login.class);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(4098);
             }
             return sentSms;
         }
