@@ -428,8 +428,8 @@ public class Activity_Register_ChooseType extends Activity_Base {
 
         @Override
         public void onResponse(boolean isFromCache, Model_Register_SentSms tempsentSms, Request request, Response response) {
-            // A null model (unreadable body) is ignored, so the user stays on this screen with no
-            // message.
+            // A null model (unreadable body) keeps the user on this screen and shows a network
+            // error message.
             if (tempsentSms != null) {
                 // A business status of 1 means the code was accepted; any other value shows the
                 // server's own message.
@@ -444,6 +444,8 @@ public class Activity_Register_ChooseType extends Activity_Base {
                 } else {
                     Toast.makeText(Activity_Register_ChooseType.this,tempsentSms.getStatusMessage(),Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(Activity_Register_ChooseType.this, "网络请求失败,请检查网络", Toast.LENGTH_LONG).show();
             }
         }
     }
