@@ -236,6 +236,7 @@ public class Activity_Register_Phone extends Activity_Base {
                         // 如果按钮是获取验证码, 判断网络后发送短信验证码
                         if (verificationInputBox.rightBtn.getText().toString().equals("获取验证码")) {
                             if (NetworkUtils.getNetIsVali(Activity_Register_Phone.this)) {
+                                verificationInputBox.rightBtn.setClickable(false);
                                 timehandler.postDelayed(runnable, 100);
                                 sendSms();
                             } else {
@@ -354,7 +355,7 @@ public class Activity_Register_Phone extends Activity_Base {
             ResponseBody body = response.body();
             try {
                 // A failed read leaves the result null, and Gson also yields null for an empty
-                // body. onResponse ignores a null result, so no message is shown.
+                // body. onResponse treats a null result as a failed send and shows a message.
                 sentSms = new Gson().fromJson(body.string(), Model_Register_SentSms.class);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -408,6 +409,12 @@ public class Activity_Register_Phone extends Activity_Base {
                         Toast.makeText(Activity_Register_Phone.this, "校验失败", Toast.LENGTH_LONG).show();
                         break;
                 }
+            } else {
+                verificationInputBox.setRightBtnText("重新发送");
+                recLen = 0;
+                verificationInputBox.rightBtn.setClickable(true);
+                timehandler.removeCallbacks(runnable);
+                Toast.makeText(Activity_Register_Phone.this, "获取验证码失败", Toast.LENGTH_LONG).show();
             }
         }
 
