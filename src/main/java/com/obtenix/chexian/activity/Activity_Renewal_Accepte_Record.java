@@ -281,6 +281,7 @@ public class Activity_Renewal_Accepte_Record extends Activity_Base {
         @Override
         public void onResponse(boolean isFromCache, Model_WorkOrder_Response sentSms, Request request, @Nullable okhttp3.Response response) {
             if (null == sentSms) {
+                Toast.makeText(Activity_Renewal_Accepte_Record.this, "保存失败", Toast.LENGTH_LONG).show();
                 return;
             }
             switch (sentSms.getBusinessStatus()) {
