@@ -216,6 +216,8 @@ public class Activity_Renewal_Insure_Intention extends Activity_Base{
                 }else{
                     Toast.makeText(Activity_Renewal_Insure_Intention.this, sentSms.getStatusMessage(), Toast.LENGTH_LONG).show();
                 }
+            }else{
+                Toast.makeText(Activity_Renewal_Insure_Intention.this, "保存失败", Toast.LENGTH_LONG).show();
             }
 
         }
