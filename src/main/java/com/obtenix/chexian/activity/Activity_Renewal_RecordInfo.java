@@ -297,7 +297,7 @@ public class Activity_Renewal_RecordInfo extends Activity_Base{
 
                         }
                         if (!(ChildAgent==SharedPerUtil.getInstanse(Activity_Renewal_RecordInfo.this).getAgentId())){
-                            if (renewal_rreinfo.getDetailList().size()==0){
+                            if (renewal_rreinfo.getDetailList()!=null && renewal_rreinfo.getDetailList().size()==0){
                                 ui_renewal_accept_record.ll_title.setVisibility(View.GONE);
                             }
                         }
@@ -550,7 +550,7 @@ public class Activity_Renewal_RecordInfo extends Activity_Base{
         public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
             if (e != null) e.printStackTrace();
             if (response==null){
-
+                Toast.makeText(Activity_Renewal_RecordInfo.this,"网络请求失败,请检查网络",Toast.LENGTH_LONG).show();
             }else {
                 try{
                     if ( response.code()==429){
