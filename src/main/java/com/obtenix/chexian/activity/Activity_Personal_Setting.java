@@ -25,6 +25,7 @@ import com.obtenix.chexian.view.BiHuDialogView;
 
 //个人设置页面
 public class Activity_Personal_Setting extends Activity_Base {
+    private static final int REQUEST_PERMISSION_CALL_CODE = 2;
     BiHuDialogView dialog =null;
     RelativeLayout ll_ours=null;
     RelativeLayout ll_tel=null;
@@ -145,9 +146,10 @@ public class Activity_Personal_Setting extends Activity_Base {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The dialed number must match the one in the dialog text.
                                 Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
-                                // Without CALL_PHONE granted, the tap returns silently with no
-                                // call and no permission request.
+                                // Without CALL_PHONE granted, the tap asks for it and places no
+                                // call.
                                 if (ActivityCompat.checkSelfPermission(Activity_Personal_Setting.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(Activity_Personal_Setting.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PERMISSION_CALL_CODE);
                                     return;
                                 }
                                 startActivity(intentPhone);

@@ -71,6 +71,7 @@ public class Activity_UserLogin extends Activity_Base {
 
 	//---------------------权限相关---------------------//
 	private static final int REQUEST_PERMISSION_CAMERA_CODE = 1;
+	private static final int REQUEST_PERMISSION_CALL_CODE = 2;
 	private PermissionsChecker mPermissionsChecker; // 权限检测器
 //------------------------------------------------//
 
@@ -323,7 +324,9 @@ public class Activity_UserLogin extends Activity_Base {
 		@Override
 		public void onResponse(boolean isFromCache, Model_User_Login model_user_login, Request request, @Nullable Response response) {
 			final Model_User_Login tmpmodel_user_login = model_user_login;
-			if (tmpmodel_user_login != null) {
+			if (tmpmodel_user_login == null) {
+				Toast.makeText(Activity_UserLogin.this, "登录失败", Toast.LENGTH_LONG).show();
+			} else {
 				Log.d("login", "" + tmpmodel_user_login.getId());
 				switch (tmpmodel_user_login.getBusinessStatus()) {
 					default:
@@ -386,6 +389,8 @@ public class Activity_UserLogin extends Activity_Base {
 								if (ActivityCompat.checkSelfPermission(Activity_UserLogin.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 									Activity_UserLogin.this.startActivity(intentPhone);
 									dialog.dismiss();
+								} else {
+									ActivityCompat.requestPermissions(Activity_UserLogin.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PERMISSION_CALL_CODE);
 								}
 							}
 						}).setNegativeButton("取消",

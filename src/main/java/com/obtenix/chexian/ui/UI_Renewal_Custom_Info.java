@@ -1,6 +1,7 @@
 package com.obtenix.chexian.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,8 @@ import com.obtenix.chexian.view.BiHuDialogView;
  * 客户基本信息
  */
 public class UI_Renewal_Custom_Info extends LinearLayout {
+
+    private static final int REQUEST_PERMISSION_CALL_CODE = 2;
 
     Context mcontext;
 
@@ -110,8 +113,9 @@ public class UI_Renewal_Custom_Info extends LinearLayout {
                         Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+tel));
                         //检查拨打电话权限
                         if (ActivityCompat.checkSelfPermission(mcontext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            // Without the CALL_PHONE permission this returns before dismissing, so
-                            // the dialog stays open and no call is made.
+                            // Without the CALL_PHONE permission this asks for it and returns before
+                            // dismissing, so the dialog stays open and no call is made.
+                            ActivityCompat.requestPermissions((Activity) mcontext, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PERMISSION_CALL_CODE);
                             return;
                         }
                         mcontext.startActivity(intentPhone);
