@@ -327,6 +327,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		if (listMenuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(AllShopActivity.this,
 					"\u947e\u5cf0\u5f47\u93c1\u7248\u5d41\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e7\u7d89\u7f01\ufffd");
+			return;
 		}
 
 		// Each opening inflates a fresh layout and replaces mPopWin, rootList, childList, cla and
@@ -449,9 +450,10 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 
 	private void show2PopupWindow(int width, int height) {
 
-		if (listMenuInfo.getGoodsMenuListItems() == null) {
+		if (listMenuInfo.getAreaMenuListItems() == null) {
 			BiHuToast.showCenter(AllShopActivity.this,
 					"\u947e\u5cf0\u5f47\u93c1\u7248\u5d41\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e7\u7d89\u7f01\ufffd");
+			return;
 		}
 
 		itemList = new ArrayList<HashMap<String, Object>>();
@@ -660,8 +662,8 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		// when a car is stored and it differs from those. onCreate's first request records them
 		// synchronously before going async, so with network available the first onResume does not
 		// reload.
-		if (carInfo != null && !TextUtils.equals(carTypeID, carInfo.getCarTypeID())
-				&& !TextUtils.equals(carLineId, carInfo.getCarTypeID())) {
+		if (carInfo != null && (!TextUtils.equals(carTypeID, carInfo.getCarTypeID())
+				|| !TextUtils.equals(carLineId, carInfo.getCarLineID()))) {
 			if (NetInfo.isNetworkAvailable(AllShopActivity.this)) {
 				signProgressBar.setVisibility(View.VISIBLE);
 				localData();
@@ -745,7 +747,8 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 				super.onError(errorObj, e);
 				// Rolls back the increment made by onLoadMore, so the next load-more asks for the
 				// same page again.
-				pageNum = pageNum - 1;
+				if (pageNum != 1)
+					pageNum = pageNum - 1;
 				signProgressBar.setVisibility(View.GONE);
 				onLoad();
 				// The no-network toast is shown only for the socket timeout state.
@@ -783,6 +786,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 				if (lsgi != null) {
 					listShopGoodsInfo = lsgi;
 					ly_error.setVisibility(View.GONE);
+					index_near_listView.setVisibility(View.VISIBLE);
 					// Page 1 replaces the adapter contents; later pages append to them.
 					if (pageNum == 1) {
 
