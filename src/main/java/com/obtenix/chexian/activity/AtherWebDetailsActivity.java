@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -363,7 +364,7 @@ public class AtherWebDetailsActivity extends BaseActivity {
 					if (child.isDirectory()) {
 						deletedFiles += clearCacheFolder(child, numDays);
 					}
-					if (child.lastModified() < numDays) {
+					if (child.lastModified() < System.currentTimeMillis() - numDays * DateUtils.DAY_IN_MILLIS) {
 						if (child.delete()) {
 							deletedFiles++;
 						}
