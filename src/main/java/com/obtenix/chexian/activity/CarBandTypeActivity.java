@@ -174,13 +174,14 @@ public class CarBandTypeActivity extends BaseActivity{
 	}
 	@Override
 	public void InitDate() {
-		// The spinner is shown before the network check and is hidden only by the request
-		// callbacks, so it stays visible when offline.
+		// The spinner is shown before the network check and is hidden by the request
+		// callbacks, or at once when offline.
 		setWaiter();
 		if (NetInfo.isNetworkAvailable(this)) {
 			getCarLineDate(this, lineId);
 		}
 		else {
+			hideWaiter();
 			BiHuToast.showNoWiftToast(this);
 		}
 	}
