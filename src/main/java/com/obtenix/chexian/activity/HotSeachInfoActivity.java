@@ -444,8 +444,9 @@ public class HotSeachInfoActivity extends BaseActivity implements XListView.IXLi
     }
 
     private void show2PopupWindow(int width, int height) {
-        if (listMenuInfo.getGoodsMenuListItems() == null) {
+        if (listMenuInfo.getAreaMenuListItems() == null) {
             BiHuToast.showCenter(this, "获取数据失败，请检查网络");
+            return;
         }
 
         itemList = new ArrayList<HashMap<String, Object>>();
@@ -618,6 +619,7 @@ public class HotSeachInfoActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 categroy3Index = position;
+                pageNum = 1;
                 // The sort type sent is just the row index in title. Picking "离我最近" sends "1", and
                 // "评价最高" sends "2".
                 postShopGoods.sequenceType = categroy3Index + "";
@@ -726,6 +728,7 @@ public class HotSeachInfoActivity extends BaseActivity implements XListView.IXLi
                 // load-more asks for the same page again.
                 pageNum = pageNum - 1;
                 signProgressBar.setVisibility(View.GONE);
+                onLoad();
                 // Only a socket timeout shows the error panel. Other errors just hide the progress
                 // bar.
                 if (errorObj != null && errorObj.equals(ErrorState.SOKETOUTTIME)) {
@@ -756,6 +759,7 @@ public class HotSeachInfoActivity extends BaseActivity implements XListView.IXLi
                     ListShopGoodsInfo lsgi = entity.getShopGoodsListInfo();
                     if (lsgi != null) {
                         listShopGoodsInfo = lsgi;
+                        index_near_listView.setVisibility(View.VISIBLE);
                         // Page 1 replaces the whole list. Any later page is appended to what is
                         // already shown.
                         if (pageNum == 1) {
