@@ -69,7 +69,7 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 	private void initData() {
 		// The task runs on the Timer's own thread, so it only posts message codes to mHandler,
 		// which handles them on the main thread where the activity was built.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// 1500毫秒后执行一次, 然后取消
 		timer.schedule(new TimerTask() {
 			public void run() {
@@ -94,7 +94,7 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 				}
 				// The schedule has a 1500 ms period, but cancelling here means the task runs
 				// exactly once.
-				this.cancel();
+				timer.cancel();
 			}
 
 		}, 1500, 1500);
