@@ -113,12 +113,13 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 		mClearEditText.requestFocus();
 
 		// 延时弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) mClearEditText.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mClearEditText, 0);
+				timer.cancel();
 			}
 
 		}, 998);
@@ -204,8 +205,8 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 			e.printStackTrace();
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("Latitude", new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng)).toString());
-		params.put("Longitude", new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat)).toString());
+		params.put("Latitude", new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat)).toString());
+		params.put("Longitude", new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng)).toString());
 		params.put("CarLineId", CarLineId);
 		params.put("CarTypeId", CarTypeId);
 		params.put("Source", String.valueOf(3));
