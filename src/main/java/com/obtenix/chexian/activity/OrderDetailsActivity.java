@@ -218,13 +218,15 @@ public class OrderDetailsActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timehandler.removeCallbacks(runnable);
         unregisterReceiver();
 
     }
@@ -282,7 +284,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     String message = sms.getMessageBody();
                     Log.d("logo", "message     " + message);
                     String from = sms.getOriginatingAddress();
-                    Log.d("logo", "from     " + message.substring(from.length() - 5, message.length()));
+                    Log.d("logo", "from     " + from);
                     // 解析短信内容
                     if (message.endsWith("请及时登录") && !TextUtils.isEmpty(from)) {
                         String code = patternCode(message);
@@ -840,8 +842,9 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void onError(RootPojo errorObj, Throwable e) {
                 super.onError(errorObj, e);
-                if (errorObj != null && errorObj.getErrMsg().equals("java.net.SocketTimeoutException")) {
-                    hideOrderWaiter();
+                hideOrderWaiter();
+                if (errorObj == null || !"java.net.SocketTimeoutException".equals(errorObj.getErrMsg())) {
+                    BiHuToast.showCenter(OrderDetailsActivity.this, "提交订单失败");
                 }
 
             }
