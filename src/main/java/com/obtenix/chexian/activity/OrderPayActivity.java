@@ -120,6 +120,9 @@ public class OrderPayActivity extends BaseActivity {
 						entity = (PayOrderEntity) obj;
 						if (entity != null) {
 							mHandler.sendEmptyMessage(MESSAGE_UPDATE_VIEW);
+						} else {
+							hideOrderWaiter();
+							BiHuToast.showCenter(OrderPayActivity.this, "获取信息失败");
 						}
 					}
 
