@@ -59,6 +59,7 @@ public class OrderResultInfoActivity extends BaseActivity {
 	BihuProgressDialog bihudialog;
 	String orderName, orderPrice,orderCount,orderTotalPrice; 
 	int goodsType;
+	private Timer time;
 	public void setOrderWaiter(String content){
 		bihudialog.showDialog("",content,true);
 	}
@@ -93,7 +94,7 @@ public class OrderResultInfoActivity extends BaseActivity {
 		if(NetInfo.isNetworkAvailable(this)){
 			setWaiter();
 			//开始定时器
-			Timer time=new Timer();
+			time=new Timer();
 			TimerTask task=new TimerTask() {
 				@Override
 				public void run() {
@@ -125,6 +126,10 @@ public class OrderResultInfoActivity extends BaseActivity {
 	protected void onDestroy() {
 		
 		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
+		mHandler.removeMessages(MESSAGE_REQUST_DATA);
 		unregisterReceiver();
 	}
 	private void setWaiter(){
@@ -179,16 +184,17 @@ public class OrderResultInfoActivity extends BaseActivity {
 				break;
 			case MESSAGE_UPDATE_ORDER:
 				PayOrderEntity entity = (PayOrderEntity) msg.obj;
+				hideOrderWaiter();
 				if (entity!=null) {
 					if (entity.getErrCode()!=null) {
 					if (entity.getErrCode().equals("0")) {
 						hideOrderWaiter();
 						goods_name_tview.setText("商品名称:"+entity.getOrderCompositeInfo()
 								.getServiceName());
-						if (!entity.getOrderCompositeInfo().getNumber().equals(entity
+						if (!entity.getOrderCompositeInfo().getNumber().equals(String.valueOf(entity
 								.getOrderCompositeInfo().getOrderCodeList()
-								.size())) {
-							orderError.setVisibility(View.GONE);
+								.size()))) {
+							orderError.setVisibility(View.VISIBLE);
 						}
 
 						quan_count_tview.setText(entity.getOrderCompositeInfo()

@@ -108,6 +108,7 @@ public class OrderPayActivityTest {
         assertEquals(order.get("Number").getAsInt(), codes.size());
         assertEquals(String.valueOf(codes.size()), AppTestSupport.text(done, R.id.tv_order_result_total_quan));
         assertEquals(codes, ShopLists.rows((ListView) done.findViewById(R.id.order_code_listview), R.id.code_number));
+        assertEquals(View.GONE, done.findViewById(R.id.tv_order_erro_right).getVisibility());
         ShopSteps.click(done, R.id.submit_order_pay_btn);
         assertEquals(BiHuMainActivity.class.getName(), AppTestSupport.nextStarted(done).getComponent().getClassName());
 
