@@ -278,14 +278,17 @@ public class OrderUnCommentActivity extends BaseActivity {
 		
 			@Override
 			public void objectLoaded(Object obj) {
-				// The callback only stores the entity and posts message 1. All view updates run in
+				// The callback stores the entity and posts message 1. All view updates run in
 				// mHandler, which is bound to the thread that created the activity. If the entity
-				// is null, nothing is posted.
+				// is null, nothing is posted; the waiter is dismissed and a failure toast is shown.
 				entity = (PayOrderEntity) obj;
 				if (entity != null) {
 					Message msg = new Message();
 					msg.what = 1;
 					mHandler.sendMessage(msg);
+				} else {
+					hideOrderWaiter();
+					BiHuToast.showCenter(OrderUnCommentActivity.this,"获取信息失败");
 				}
 			}
 			
