@@ -86,6 +86,7 @@ public class OrderUnCommentDetailsActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					hideOrderWaiter();
+					BiHuToast.showCenter(OrderUnCommentDetailsActivity.this, "获取信息失败");
 				}
 
 			}
