@@ -114,6 +114,9 @@ public class OrderUnPayActivity extends BaseActivity {
 						entity = (PayOrderEntity) obj;
 						if (entity != null) {
 							mHandler.sendEmptyMessage(MESSAGE_UPDATE_VIEW);
+						} else {
+							hideOrderWaiter();
+							BiHuToast.showCenter(OrderUnPayActivity.this, "获取信息失败");
 						}
 					}
 
