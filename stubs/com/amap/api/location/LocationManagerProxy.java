@@ -96,7 +96,8 @@ public class LocationManagerProxy {
         }
     }
 
-    private void removeUpdates(AMapLocationListener listener) {
+    /** Stops the fixes asked for by this listener. */
+    public void removeUpdates(AMapLocationListener listener) {
         LocationListener forward = listeners.remove(listener);
         if (forward != null) {
             locationManager.removeUpdates(forward);

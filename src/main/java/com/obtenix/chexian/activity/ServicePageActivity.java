@@ -374,8 +374,8 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 	}
 
 	private void show1PopupWindow(int width, int height) {
-		// Only this popup returns when the goods menu is missing. The other two continue after the
-		// toast.
+		// This popup and the area one return when their menu is missing. The sort popup continues
+		// after the toast.
 		if (listMenuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
 			return;
@@ -496,8 +496,9 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 	}
 
 	private void show2PopupWindow(int width, int height) {
-		if (listMenuInfo.getGoodsMenuListItems() == null) {
+		if (listMenuInfo.getAreaMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
+			return;
 		}
 		itemList = new ArrayList<HashMap<String, Object>>();
 		layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.popup_area_category, null);
@@ -736,6 +737,7 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 							ly_noDate.setVisibility(View.VISIBLE);
 						} else {
 							ly_content.setVisibility(View.VISIBLE);
+							xlv_service_list.setVisibility(View.VISIBLE);
 							signProgressBar.setVisibility(View.GONE);
 							ly_noDate.setVisibility(View.GONE);
 						}
@@ -764,6 +766,7 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 							xlv_service_list.showAllData();
 						}
 						ly_content.setVisibility(View.VISIBLE);
+						xlv_service_list.setVisibility(View.VISIBLE);
 						signProgressBar.setVisibility(View.GONE);
 						ly_noDate.setVisibility(View.GONE);
 					}
@@ -924,7 +927,7 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 		// last localData call. Neither onCreate nor init calls localData, so with no stored car
 		// the list is first fetched only by a filter choice or a pull to refresh.
 		if (carInfo != null && !carTypeID.equals(carInfo.getCarTypeID())
-				&& !carLineId.equals(carInfo.getCarTypeID())) {
+				&& !carLineId.equals(carInfo.getCarLineID())) {
 			pageNum = 1;
 			localData();
 		}
@@ -1024,6 +1027,9 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocationManagerProxy != null) {
+			mLocationManagerProxy.removeUpdates(this);
+		}
 		unregisterReceiver();
 	}
 
