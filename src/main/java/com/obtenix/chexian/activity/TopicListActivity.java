@@ -61,9 +61,21 @@ public class TopicListActivity extends BaseActivity implements AdapterView.OnIte
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MESSAGE_TOPIC_UPDATE_VIEW:
+				@SuppressWarnings("unchecked")
+				ArrayList<TopicInfoEntity> page = (ArrayList<TopicInfoEntity>) msg.obj;
+				if (page == null) {
+					onLoad();
+					break;
+				}
+				if (pageIndex == 1) {
+					topic_List = new ArrayList<TopicInfoEntity>(page);
+				} else {
+					topic_List.addAll(page);
+				}
 				if (topic_List==null || topic_List.size()==0) {
 					noDataLayout.setVisibility(View.VISIBLE);
 					topiclistView.setVisibility(View.GONE);
+					onLoad();
 				}else {
 					noDataLayout.setVisibility(View.GONE);
 					topiclistView.setVisibility(View.VISIBLE);
@@ -73,15 +85,15 @@ public class TopicListActivity extends BaseActivity implements AdapterView.OnIte
 						noDataLayout.setVisibility(View.VISIBLE);
 						topiclistView.setVisibility(View.GONE);
 					}
-					topicAdapter.rushTopicData(topic_List);
+					topicAdapter.rushTopicData(page);
 					
 					stateShow();
 					onLoad();
 				}else {
 					
-					if (topic_List.size() > 0) {
-						topicAdapter.updateTopicList(topic_List);
-						if (topic_List.size() < PAGE_SIZE) {
+					if (page.size() > 0) {
+						topicAdapter.updateTopicList(page);
+						if (page.size() < PAGE_SIZE) {
 							topiclistView.hideMore();
 						}else {
 							onLoad();
@@ -154,13 +166,15 @@ public class TopicListActivity extends BaseActivity implements AdapterView.OnIte
 		protected ArrayList<TopicInfoEntity> doInBackground(Void... params) {
 			String result = postTopicList(getApplicationContext());
 			infoEnity = JsonParser.getInstances(getApplicationContext()).getTopicList(result);
+			ArrayList<TopicInfoEntity> page = null;
 			if (infoEnity !=null) {
-				topic_List = infoEnity.getFentity().getToicInfoList();
-				Message msg = new Message();
-				msg.what = MESSAGE_TOPIC_UPDATE_VIEW;
-				dateHandler.sendMessage(msg);
+				page = infoEnity.getFentity().getToicInfoList();
 			}
-			return topic_List;
+			Message msg = new Message();
+			msg.what = MESSAGE_TOPIC_UPDATE_VIEW;
+			msg.obj = page;
+			dateHandler.sendMessage(msg);
+			return page;
 		}
 		@Override
 		protected void onPostExecute(ArrayList<TopicInfoEntity> topic_List) {
