@@ -188,6 +188,7 @@ public class UserLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timehandler.removeCallbacks(runnable);
         unregisterReceiver();
     }
 
@@ -211,7 +212,8 @@ public class UserLoginActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 Log.d("editstring", "afterTextChanged" + s.toString());
                 if (s.length() >= 11) {
-                    if (recLen >= 60) {
+                    getVerifyBtn.setEnabled(true);
+                    if (recLen >= 60 || recLen <= 0) {
                         getVerifyBtn.setBackgroundColor(getResources().getColor(R.color.login_green));
                         getVerifyBtn.setEnabled(true);
                         getVerifyBtn.setClickable(true);
@@ -583,7 +585,7 @@ public class UserLoginActivity extends BaseActivity {
                     break;
                 case 3:
                     send_vif_textView.setVisibility(View.GONE);
-                    Toast toast3 = Toast.makeText(UserLoginActivity.this, "网络连接超时，请检查网络", Toast.LENGTH_LONG);
+                    Toast toast3 = Toast.makeText(UserLoginActivity.this, msg.obj != null ? msg.obj.toString() : "网络连接超时，请检查网络", Toast.LENGTH_LONG);
                     toast3.setGravity(Gravity.CENTER, 0, 0);
                     toast3.show();
                     break;

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.obtenix.chexian.AppTestSupport;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.StubServer;
 
@@ -118,6 +122,19 @@ public class UserLoginActivityTest {
         AppTestSupport.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(ShopSteps.prefs().getUserLoginState());
+    }
+
+    @Test
+    public void aNumberTypedAgainCanAskForANewCodeOnceTheCountdownEnds() {
+        UserLoginActivity login = openFromPersonalPage();
+        requestCode(login);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ShopSteps.type(login, R.id.phone_number_et, ShopSteps.PHONE.substring(0, 10));
+        ShopSteps.type(login, R.id.phone_number_et, ShopSteps.PHONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        assertEquals("重新发送", AppTestSupport.text(login, R.id.get_verification));
+        assertTrue(login.findViewById(R.id.get_verification).isEnabled());
     }
 
     @Test
