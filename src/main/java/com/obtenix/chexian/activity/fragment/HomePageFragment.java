@@ -882,6 +882,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 	        super.onDestroy();
 	        // Pairs with registerReceiver in onCreate.
 	        unregisterReceiver();
+	        mLocationManagerProxy.removeUpdates(this);
 	    }
 
 	@Override
