@@ -147,6 +147,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 				if (lsgi != null) {
 					listShopGoodsInfo = lsgi;
 					ly_error.setVisibility(View.GONE);
+					index_near_listView.setVisibility(View.VISIBLE);
 					// Page 1 replaces the adapter contents (refresh or new filter). Later pages
 					// append.
 					if (pageNum == 1) {
@@ -393,6 +394,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	private void show1PopupWindow(int width, int height) {
 		if (listMenuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(this, "\u947e\u5cf0\u5f47\u93c1\u7248\u5d41\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e7\u7d89\u7f01\ufffd");
+			return;
 		}
 		itemList = new ArrayList<HashMap<String, Object>>();
 		layout = (LinearLayout) LayoutInflater.from(this).inflate(
@@ -522,8 +524,9 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	}
 	// 地区
 	private void show2PopupWindow(int width, int height) {
-		if (listMenuInfo.getGoodsMenuListItems() == null) {
+		if (listMenuInfo.getAreaMenuListItems() == null) {
 			BiHuToast.showCenter(this, "\u947e\u5cf0\u5f47\u93c1\u7248\u5d41\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e7\u7d89\u7f01\ufffd");
+			return;
 		}
 		itemList = new ArrayList<HashMap<String, Object>>();
 		layout = (LinearLayout) LayoutInflater.from(this).inflate(
@@ -738,7 +741,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		if (carInfo != null && (!carTypeID.equals(carInfo.getCarTypeID())) && (!carLineId.equals(carInfo.getCarTypeID()))) {
+		if (carInfo != null && ((!carTypeID.equals(carInfo.getCarTypeID())) || (!carLineId.equals(carInfo.getCarLineID())))) {
 			if (NetInfo.isNetworkAvailable(this)) {
 				signProgressBar.setVisibility(View.VISIBLE);
 				localData();
