@@ -100,7 +100,7 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 			e.printStackTrace();
 		}
 		// reload only when the saved car differs from the one last requested
-		if(!tmpcarLineId.equals(carLineId) && !tmpcarTypeId.equals(carTypeId)){
+		if(!tmpcarLineId.equals(carLineId) || !tmpcarTypeId.equals(carTypeId)){
 			InitDate();
 		}
 		MobclickAgent.onPageStart("\u9411\ue162\u68ec\u59af\u2033\u6f61\u6924\u7538\u6f70");
@@ -183,6 +183,10 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 						noDataLayout.setVisibility(View.GONE);
 						topiclistView.setVisibility(View.VISIBLE);
 					}else{
+						onLoad();
+						if (pageIndex!=1) {
+							--pageIndex;
+						}
 						BiHuToast.showCenter(TopicPageFragment.this, infoEnity.getErrMsg());
 					}
 				}
@@ -197,6 +201,9 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 				super.onError(errorObj, e);
 				onLoad();
 				HideWait();
+				if (pageIndex!=1) {
+					--pageIndex;
+				}
 				if(errorObj != null && errorObj.equals(ErrorState.SOKETOUTTIME)){
 					BiHuToast.showNoWiftToast(TopicPageFragment.this);
 				}
