@@ -101,6 +101,7 @@ public class Adapter_Message_List extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.item_title.setVisibility(View.VISIBLE);
         // Type 0 hides the title and the time, though both are still filled in.
         if (detail.getMsgType() == 0) {
             holder.item_image.setBackgroundResource(R.mipmap.message_gonggao_ico);
@@ -157,6 +158,7 @@ public class Adapter_Message_List extends BaseAdapter {
             holder.body.setVisibility(View.VISIBLE);
             holder.body.setText(detail.getBody());
             holder.item_bottom_left.setVisibility(View.GONE);
+            holder.item_number.setVisibility(View.GONE);
         } else if (detail.getMsgType() == 5) {//日报通知
             holder.item_image.setBackgroundResource(R.mipmap.message_ribao_ico);
             holder.item_title.setText(detail.getTitle());
