@@ -1,6 +1,7 @@
 package com.obtenix.chexian.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,8 @@ public class Adapter_Renewal_Accept_Cell extends BaseAdapter {
 
             holder.item_company = (TextView) convertView
                     .findViewById(R.id.tv_accept_company_content);
+            holder.company_colors = holder.item_company.getTextColors();
+            holder.intention_colors = holder.item_intention.getTextColors();
 
             holder.item_bz = (TextView) convertView
                     .findViewById(R.id.tv_accept_bz_content);
@@ -101,6 +104,7 @@ public class Adapter_Renewal_Accept_Cell extends BaseAdapter {
         holder.item_name.setText(details.get(i).getAgentName());
         // Only codes 0, 1, 2, 3 and 10 have a name. Any other code leaves the company text from
         // the row's earlier use.
+        holder.item_company.setTextColor(holder.company_colors);
         switch (details.get(i).getIntentionCompany()){
             case 2:
                 holder.item_company.setText("人保车险");
@@ -111,7 +115,7 @@ public class Adapter_Renewal_Accept_Cell extends BaseAdapter {
             case 0:
                 holder.item_company.setText("平安车险");
                 // The color is read through the application context rather than mcontext. Only
-                // code 0 sets a color here.
+                // code 0 sets green here; other codes keep the row's inflated color.
                 holder.item_company.setTextColor(BiHuApplication.getBaseApplication().getApplicationContext().getResources().getColor(R.color.green));
                 break;
             case 3:
@@ -126,6 +130,7 @@ public class Adapter_Renewal_Accept_Cell extends BaseAdapter {
         holder.item_time.setText(details.get(i).getCreate_Time());
         // Status 1 to 4 set the result text, and only status 1 colors it green. Other values leave
         // the recycled text unchanged.
+        holder.item_intention.setTextColor(holder.intention_colors);
         switch (details.get(i).getResult_Status()){
             case 1:
                 holder.item_intention.setText("已在本店投保");
@@ -154,6 +159,8 @@ public class Adapter_Renewal_Accept_Cell extends BaseAdapter {
         public TextView item_intention;
         public TextView item_company;
         public TextView item_bz;
+        public ColorStateList company_colors;
+        public ColorStateList intention_colors;
     }
 
 }
