@@ -106,7 +106,9 @@ public class CategoryListAdapter extends BaseAdapter {
 			data.mNameTextView.setTextColor(Color.GRAY);
 		}
 		
-		rowheight = convertView.getHeight();
+		convertView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		rowheight = convertView.getMeasuredHeight();
 		return convertView;
 	}
 }
