@@ -172,6 +172,9 @@ public class HotGoodsAdapter extends BaseAdapter {
 					e.printStackTrace();
 					Log.d("Exception", "HotGoodsAdapter" + e.getMessage());
 				}
+			} else {
+				imageLoader.cancelDisplayTask(holder.imageview);
+				holder.imageview.setImageResource(R.drawable.default_picture);
 			}
 		}
 		return convertView;
