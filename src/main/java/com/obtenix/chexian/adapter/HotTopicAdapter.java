@@ -1,6 +1,7 @@
 package com.obtenix.chexian.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,7 @@ public class HotTopicAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.imageview = (ImageView) convertView.findViewById(R.id.item_icon_tl);
 			holder.item_title = (TextView) convertView.findViewById(R.id.tv_item_title_tl);
+			holder.defaultTitleColors = holder.item_title.getTextColors();
 			holder.item_content = (TextView) convertView.findViewById(R.id.tv_item_subtitle_tl);
 			holder.item_right_line = (ImageView) convertView.findViewById(R.id.right_line);
 			convertView.setTag(holder);
@@ -93,7 +95,7 @@ public class HotTopicAdapter extends BaseAdapter {
 			holder.item_right_line.setVisibility(View.GONE);
 		}
 
-		// Only positions 0 to 3 set a title colour here, each from its own colour resource.
+		// Positions 0 to 3 use their own colour resource; later positions keep the layout's colour.
 		if (position == 0) {
 			holder.item_title.setTextColor(mContext.getResources().getColor(R.color.color_topic_text_red_normal));
 		} else if (position == 1) {
@@ -102,6 +104,8 @@ public class HotTopicAdapter extends BaseAdapter {
 			holder.item_title.setTextColor(mContext.getResources().getColor(R.color.color_topic_text_shenzi_normal));
 		} else if (position == 3) {
 			holder.item_title.setTextColor(mContext.getResources().getColor(R.color.color_topic_text_blue_normal));
+		} else {
+			holder.item_title.setTextColor(holder.defaultTitleColors);
 		}
 
 		// mdatalist is read directly here. This is only reached when getCount() > 0, which means
@@ -121,7 +125,8 @@ public class HotTopicAdapter extends BaseAdapter {
 				Log.d("Exception", "HotTopicAdapter" + e.getMessage());
 			}
 		} else {
-			holder.item_content.setBackgroundResource(R.drawable.default_picture);
+			imageLoader.cancelDisplayTask(holder.imageview);
+			holder.imageview.setImageResource(R.drawable.default_picture);
 		}
 
 		holder.item_title.setText(mdatalist.get(position).getTopicTitle());
@@ -133,6 +138,7 @@ public class HotTopicAdapter extends BaseAdapter {
 	private class ViewHolder {
 		public ImageView imageview;
 		public TextView item_title;
+		public ColorStateList defaultTitleColors;
 		public TextView item_content;
 
 		public ImageView item_img_subject;
