@@ -190,6 +190,8 @@ public class ServiceAdapter extends BaseAdapter  implements XListView.IXListView
 							// onto the thread that created mHandler.
 							new Thread() { 
 								public void run() { 
+									synchronized (ServiceAdapter.this) {
+									if (shopGoods.getItems().size() != 2) return;
 									// postShopGoods is one request object shared by every row, so
 									// each tap overwrites its shop id and page before posting.
 									postShopGoods.shopid=shopGoods.getShopId();
@@ -205,6 +207,7 @@ public class ServiceAdapter extends BaseAdapter  implements XListView.IXListView
 									Message mess = mHandler.obtainMessage(
 											108, lg);  
 									mHandler.sendMessage(mess);
+									}
 								}
 							}.start();
 							break;
