@@ -155,6 +155,9 @@ public class SubGoodsAdapter extends BaseAdapter {
 					e.printStackTrace();
 					Log.d("Exception", "SubGoodsAdapter" + e.getMessage());
 				}
+			} else {
+				imageLoader.cancelDisplayTask(holder.item_icon);
+				holder.item_icon.setImageResource(R.drawable.default_picture);
 			}
 
 			holder.tv_sub_title.setText(goods.getName());
