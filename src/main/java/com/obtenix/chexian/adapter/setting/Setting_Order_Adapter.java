@@ -235,6 +235,7 @@ public class Setting_Order_Adapter extends BaseAdapter {
 
 		// Every branch on page 0 sets both the button visibility and the text, because a recycled
 		// row may carry the state of another order.
+		holder.order_state_tv.setVisibility(View.VISIBLE);
 		if (currentPage==0) {
 			if(infoEntity.getIsAvailable().equals("true")){
 				if (infoEntity.getPaymentState().equals("0")) {
@@ -263,6 +264,7 @@ public class Setting_Order_Adapter extends BaseAdapter {
 				holder.order_state_tv.setText("已失效");
 			}
 		} else if(currentPage==2){
+			holder.order_state_btn.setVisibility(View.VISIBLE);
 			holder.order_state_btn
 			.setBackgroundResource(R.drawable.btn_fukuan_normal);
 			holder.order_state_tv.setText("待付款");
