@@ -72,10 +72,11 @@ public class MessagelDataBaseImpl implements MessageDataBase {
      */
     public void CleanAllMessageByID(String currentId) {
         try {
-            // Exceptions are swallowed, so a failed delete is silent.
+            // Exceptions are caught and logged rather than passed to the caller.
             db.delete("admin_message_table", "CurrentUserID=?",
                     new String[] { currentId });
         } catch (Exception e) {
+            Log.e(TAG, "清空用户消息失败", e);
         }
     }
 
