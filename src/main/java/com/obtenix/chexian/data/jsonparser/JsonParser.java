@@ -70,7 +70,10 @@ public class JsonParser {
 		try {
 
 			// Malformed JSON leaves jb null, so callers get null, the same as for null input.
-			jb = (JSONObject) jsonTokener.nextValue();
+			Object value = jsonTokener.nextValue();
+			if (value instanceof JSONObject) {
+				jb = (JSONObject) value;
+			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
