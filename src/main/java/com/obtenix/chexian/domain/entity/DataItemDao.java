@@ -135,6 +135,7 @@ public class DataItemDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			uId = -1;
 		} finally {
 			if (dB != null) {
 				dB.endTransaction();
@@ -242,15 +243,17 @@ public class DataItemDao {
 				dB.close();
 			}
 		}
-		// Result rows are paired with SignLog entries by position, not by dataId, so pageItems
-		// must be at least as long as the result list. A null pageItems builds an empty IN list,
-		// which matches no rows, so the loop never touches it then.
+		// Result rows are paired with SignLog entries by dataId. A null pageItems builds an empty
+		// IN list, which matches no rows, so the loop never touches it then.
 		for (int i = 0; i < entityList.size(); i++) {
 			DetailPage singlePage = entityList.get(i);
-			String signValue = pageItems.get(i).getSignValue();
-			String signTime = pageItems.get(i).getSignTime();
-			singlePage.setSignValue(signValue);
-			singlePage.setSignTime(signTime);
+			for (SignLog pageItem : pageItems) {
+				if (singlePage.getId().equals(pageItem.getTargetId())) {
+					singlePage.setSignValue(pageItem.getSignValue());
+					singlePage.setSignTime(pageItem.getSignTime());
+					break;
+				}
+			}
 		}
 		return entityList;
 	}
@@ -523,13 +526,13 @@ public class DataItemDao {
 		SQLiteDatabase dB = null; // 数据库对象
 		Cursor dbCursor = null;
 		String nums= "20";
-		// 20 rows per page, with page 2 starting at offset 19, as in the other paged queries.
+		// 20 rows per page, with page 2 starting at offset 20.
 		int lastIndex = (pageIndex-1)*20;
 		String leftLimit = "";
 		if (lastIndex == 0) {
 			leftLimit = String.valueOf(lastIndex);
 		}else {
-			leftLimit = String.valueOf(((pageIndex-1)*20-1));
+			leftLimit = String.valueOf(((pageIndex-1)*20));
 		}
 		StringBuilder builder = new StringBuilder();
 		List<String> selectionArgs = new ArrayList<String>();
@@ -757,9 +760,18 @@ public class DataItemDao {
 		if (detailParent!=null) {
 			for (int i = 0; i < detailParent.size(); i++) {
 				DetailPage detailPage = detailParent.get(i);
-				// Each parent row takes distance and lonlat from the NearMallPage at the same
-				// position, replacing the stored values.
-				NearMallPage _nearMallPage = nearMallPage.get(i);
+				// Each parent row takes distance and lonlat from the NearMallPage with the same
+				// id, replacing the stored values.
+				NearMallPage _nearMallPage = null;
+				for (NearMallPage page : nearMallPage) {
+					if (detailPage.getId().equals(page.getId())) {
+						_nearMallPage = page;
+						break;
+					}
+				}
+				if (_nearMallPage == null) {
+					continue;
+				}
 				detailPage.setDistance(_nearMallPage.getDistance());
 				detailPage.setLonlat(_nearMallPage.getLonLat());
 				if (detailSon!=null) {
