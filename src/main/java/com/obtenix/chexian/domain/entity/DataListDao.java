@@ -571,20 +571,20 @@ public class DataListDao {
 		List<PageItem> pageItems = new ArrayList<PageItem>();
 		SQLiteDatabase db = null;
 		Cursor curs = null;
-		String sql = "select * from toplist";
+		String sql = "select * from toplist where region = ? limit ?,?";
 		String count = 20 + "";
 		String start = null;
 		if ((pageNum - 1) * 20 == 0) {
 			start = String.valueOf((pageNum - 1) * 20) + "";
 		} else {
-			start = String.valueOf((pageNum - 1) * 20 - 1);
+			start = String.valueOf((pageNum - 1) * 20);
 		}
-		String[] bind = { start, count };
+		String[] bind = { String.valueOf(region), start, count };
 		try {
 			db = dbHelper.getWritableDatabase();
 			if (db != null) {
 				db.beginTransaction();
-				curs = db.rawQuery(sql, null);
+				curs = db.rawQuery(sql, bind);
 				while (curs != null && curs.moveToNext()) {
 					int id = curs.getInt(0);
 					int type = curs.getInt(1);
@@ -612,20 +612,20 @@ public class DataListDao {
 		List<NearMallPage> pageItems = new ArrayList<NearMallPage>();
 		SQLiteDatabase db = null;
 		Cursor curs = null;
-		String sql = "select * from nearMalllist";
+		String sql = "select * from nearMalllist limit ?,?";
 		String count = 20 + "";
 		String start = null;
 		if ((pageNum - 1) * 20 == 0) {
 			start = String.valueOf((pageNum - 1) * 20) + "";
 		} else {
-			start = String.valueOf((pageNum - 1) * 20 - 1);
+			start = String.valueOf((pageNum - 1) * 20);
 		}
 		String[] bind = { start, count };
 		try {
 			db = dbHelper.getWritableDatabase();
 			if (db != null) {
 				db.beginTransaction();
-				curs = db.rawQuery(sql, null);
+				curs = db.rawQuery(sql, bind);
 				while (curs != null && curs.moveToNext()) {
 					// Read by position: nearMalllist must be ordered _id, type, lonlat,
 					// firstSonId, fristSonType.
@@ -711,13 +711,12 @@ public class DataListDao {
 		String sql = "select * from regionMalllist limit ?,?";
 		String count = 20 + "";
 		String start = null;
-		// Offsets for pages of 20 rows: pageNum 1 gives start 0, pageNum 2 gives 2 * 20 - 20 - 1 =
-		// 19, pageNum 3 gives 39. Every page after the first starts one row before a multiple of
-		// 20.
+		// Offsets for pages of 20 rows: pageNum 1 gives start 0, pageNum 2 gives 2 * 20 - 20 =
+		// 20, pageNum 3 gives 40. Every page starts at a multiple of 20.
 		if ((pageNum - 1) * 20 == 0) {
 			start = String.valueOf((pageNum - 1) * 20) + "";
 		} else {
-			start = String.valueOf((pageNum - 1) * 20 - 1);
+			start = String.valueOf((pageNum - 1) * 20);
 		}
 		String[] bind = { start, count };
 		try {
@@ -763,12 +762,12 @@ public class DataListDao {
 		String sql = "select * from userSubscribelist limit ?,?";
 		String count = 20 + "";
 		String start = null;
-		// Same offsets as getRegionMallList: 0, 19 and 39 for pages 1 to 3, with at most 20 rows
+		// Same offsets as getRegionMallList: 0, 20 and 40 for pages 1 to 3, with at most 20 rows
 		// each.
 		if ((pageNum - 1) * 20 == 0) {
 			start = String.valueOf((pageNum - 1) * 20) + "";
 		} else {
-			start = String.valueOf((pageNum - 1) * 20 - 1);
+			start = String.valueOf((pageNum - 1) * 20);
 		}
 		String[] bind = { start, count };
 		try {
@@ -812,12 +811,12 @@ public class DataListDao {
 		String sql = "select * from userFavoritelist limit ?,?";
 		String count = 20 + "";
 		String start = null;
-		// Same offsets as getRegionMallList: 0, 19 and 39 for pages 1 to 3, with at most 20 rows
+		// Same offsets as getRegionMallList: 0, 20 and 40 for pages 1 to 3, with at most 20 rows
 		// each.
 		if ((pageNum - 1) * 20 == 0) {
 			start = String.valueOf((pageNum - 1) * 20) + "";
 		} else {
-			start = String.valueOf((pageNum - 1) * 20 - 1);
+			start = String.valueOf((pageNum - 1) * 20);
 		}
 		String[] bind = { start, count };
 		try {
@@ -859,12 +858,12 @@ public class DataListDao {
 		String sql = "select * from userSignlist limit ?,?";
 		String count = 20 + "";
 		String start = null;
-		// Same offsets as getRegionMallList: 0, 19 and 39 for pages 1 to 3, with at most 20 rows
+		// Same offsets as getRegionMallList: 0, 20 and 40 for pages 1 to 3, with at most 20 rows
 		// each.
 		if ((pageNum - 1) * 20 == 0) {
 			start = String.valueOf((pageNum - 1) * 20) + "";
 		} else {
-			start = String.valueOf((pageNum - 1) * 20 - 1);
+			start = String.valueOf((pageNum - 1) * 20);
 		}
 		String[] bind = { start, count };
 		try {
@@ -910,12 +909,12 @@ public class DataListDao {
 		String sql = "select * from userCommentlist limit ?,?";
 		String count = 20 + "";
 		String start = null;
-		// Same offsets as getRegionMallList: 0, 19 and 39 for pages 1 to 3, with at most 20 rows
+		// Same offsets as getRegionMallList: 0, 20 and 40 for pages 1 to 3, with at most 20 rows
 		// each.
 		if ((pageNum - 1) * 20 == 0) {
 			start = String.valueOf((pageNum - 1) * 20) + "";
 		} else {
-			start = String.valueOf((pageNum - 1) * 20 - 1);
+			start = String.valueOf((pageNum - 1) * 20);
 		}
 		String[] bind = { start, count };
 		try {
