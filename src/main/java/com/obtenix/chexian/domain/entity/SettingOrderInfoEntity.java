@@ -1,12 +1,14 @@
 package com.obtenix.chexian.domain.entity;
 
+import java.io.Serializable;
+
 /**
  * Flat holder for one order row. It mixes order-level values (id, state, payment) with
  * detail-level values (detail id, quantity, service, shop, car). Every value, including amounts,
  * times and flags, is kept as a String exactly as set. Nothing here parses or checks format, so
  * callers must handle null, empty or non-numeric text themselves.
  */
-public class SettingOrderInfoEntity {
+public class SettingOrderInfoEntity implements Serializable {
 
 
     /**
