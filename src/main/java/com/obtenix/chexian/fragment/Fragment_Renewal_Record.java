@@ -42,6 +42,7 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -211,6 +212,10 @@ public class Fragment_Renewal_Record extends Activity_Base implements LoaderMana
                         }
                     }
                     if (root == null) {
+                        mSwipeLayout.setRefreshing(false);
+                        if (pageIndex != 1) {
+                            pageIndex--;
+                        }
                         if (waiterView != null && waiterView.isShowing()) {
                             waiterView.dismiss();
                         }
@@ -228,10 +233,12 @@ public class Fragment_Renewal_Record extends Activity_Base implements LoaderMana
                                 if (relnfoList != null) {
                                     //第一次加载数据
                                     if(pageIndex==1) {
-                                        // An empty first page shows the no-data view and leaves
-                                        // the old adapter contents in place.
+                                        // An empty first page clears the old adapter contents
+                                        // and shows the no-data view.
                                         if (relnfoList.size() == 0) {
                                             ll_no_data.setVisibility(View.VISIBLE);
+                                            adapterrecord.clearList();
+                                            adapterrecord.updateTopicList(relnfoList);
                                             mSwipeLayout.setRefreshing(false);
                                         } else {
                                             mSwipeLayout.setRefreshing(false);
@@ -280,12 +287,19 @@ public class Fragment_Renewal_Record extends Activity_Base implements LoaderMana
                             }
 
                         } else {
+                            if (pageIndex != 1) {
+                                pageIndex--;
+                            }
                             if (waiterView != null && waiterView.isShowing()) {
                                 waiterView.dismiss();
                             }
                         }
                     }else{
                         Toast.makeText(Fragment_Renewal_Record.this, root.getStatusMessage(), Toast.LENGTH_LONG).show();
+                        mSwipeLayout.setRefreshing(false);
+                        if (pageIndex != 1) {
+                            pageIndex--;
+                        }
                         if (waiterView != null && waiterView.isShowing()) {
                             waiterView.dismiss();
                         }
@@ -293,6 +307,10 @@ public class Fragment_Renewal_Record extends Activity_Base implements LoaderMana
                     break;
                 case 4098:
                     Toast.makeText(Fragment_Renewal_Record.this, "续保查询失败", Toast.LENGTH_LONG).show();
+                    mSwipeLayout.setRefreshing(false);
+                    if (pageIndex != 1) {
+                        pageIndex--;
+                    }
                     if (waiterView != null && waiterView.isShowing()) {
                         waiterView.dismiss();
                     }
@@ -338,6 +356,12 @@ public class Fragment_Renewal_Record extends Activity_Base implements LoaderMana
             // so the handler only dismisses the dialog.
             message.obj = new Gson().toJson(t);
             handler.sendMessage(message);
+        }
+
+        @Override
+        public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+            super.onError(isFromCache, call, response, e);
+            handler.sendEmptyMessage(4098);
         }
 
     }

@@ -72,6 +72,15 @@ public class Fragment_Renewal_RecordTest {
     }
 
     @Test
+    public void aQueryTheServerNeverAnswersIsToldAsFailed() throws Exception {
+        RenewalSession.login(server, "advisor1");
+        server.stop();
+        Fragment_Renewal_Record screen = open();
+        until(() -> "续保查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows((ListView) screen.findViewById(R.id.pull_refresh_all_order)));
+    }
+
+    @Test
     public void aLoginThatExpiredIsToldAndNothingIsListed() throws Exception {
         RenewalSession.login(server, "advisor1");
         // the same account logs in on another phone: the stored token is no longer valid
