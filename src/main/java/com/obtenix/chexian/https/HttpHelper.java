@@ -57,6 +57,7 @@ public class HttpHelper {
 				try {
 					responseData = EntityUtils.toByteArray(entity);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -136,7 +137,7 @@ public class HttpHelper {
 		HttpPost httpPost = new HttpPost(httpUrl);
 		try {
 			StringEntity entity = new StringEntity(postData, "UTF-8");
-			entity.setContentType("text/xml charset=utf-8");
+			entity.setContentType("text/xml; charset=utf-8");
 			httpPost.setEntity(entity);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
