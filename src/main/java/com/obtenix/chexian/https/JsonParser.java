@@ -102,7 +102,7 @@ public class JsonParser {
 		Gson gson = new Gson();
 		try {
 			// 得到data的JSONArray对象
-			JSONArray jsonArray = new JSONArray(DATA);
+			JSONArray jsonArray = new JSONArray(jsonText);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				// 遍历JSONArray对象得到每个JSONObject对象
 				JSONObject json = jsonArray.getJSONObject(i);
