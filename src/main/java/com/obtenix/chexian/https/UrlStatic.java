@@ -42,7 +42,7 @@ public class UrlStatic {
 	public static String userLogin = pubBaseUrl + "user/account.json?{username}&{Password}";
 
 	/** 更新 */
-	public static String update = pubBaseUrl + "query?neartotal.json?{Version}&{AppCode}&{VersionType}";
+	public static String update = pubBaseUrl + "query/neartotal.json?{Version}&{AppCode}&{VersionType}";
 
 	/** 店铺信息 */
 	public static String storeBaseInfoAdmin = adminBaseUrl + "store/information.json?{id}";
