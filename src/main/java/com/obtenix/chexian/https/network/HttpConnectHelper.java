@@ -152,6 +152,10 @@ public class HttpConnectHelper implements UtilURLs {
 			if (statusCode == HttpStatus.SC_OK) {
 				return response.getEntity().getContent();
 			}
+			HttpEntity responseEntity = response.getEntity();
+			if (responseEntity != null) {
+				responseEntity.consumeContent();
+			}
 		}
 		return null;
 	}
