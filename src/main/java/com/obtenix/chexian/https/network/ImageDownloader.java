@@ -160,7 +160,7 @@ public class ImageDownloader {
 			DownloadedDrawable mdown = new DownloadedDrawable(task, defaultBitmap);
 			
 			if (mdown != null) {
-				at.setBackgroundDrawable(mdown);
+				at.setImageDrawable(mdown);
 			} else {
 				at.setImageResource(R.mipmap.ic_launcher);
 			}
@@ -268,7 +268,15 @@ public class ImageDownloader {
 			}
 		} catch (Exception e) {
 			Log.e("ImageDownloader", e.getMessage());
-		} 
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.e("ImageDownloader", "close failed");
+				}
+			}
+		}
 		return bm;
 	}
 
