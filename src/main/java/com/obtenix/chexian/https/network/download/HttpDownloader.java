@@ -53,6 +53,9 @@ public class HttpDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return stringBuilder.toString();
 	}
@@ -75,6 +78,9 @@ public class HttpDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConn != null)
+				urlConn.disconnect();
 		}
 		return sb.toString();
 	}
@@ -153,7 +159,7 @@ public class HttpDownloader {
 			}
 			long nSize = nAvailableCount + 4096;
 
-			if(nSize < nPos){
+			if(nSize < remotefilesize - nPos){
 
 				return false;
 			}
@@ -237,6 +243,9 @@ public class HttpDownloader {
 			long startPos = nPos > 1000L?nPos - 1000L : 0L;
 			httpConnection.setRequestProperty("RANGE", "bytes=" + startPos + "-" + nTotal);
 			input = httpConnection.getInputStream();
+			if (httpConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				startPos = 0L;
+			}
 			oSavedFile = new RandomAccessFile(savePathAndFile, "rw");
 			oSavedFile.seek(startPos);
 
