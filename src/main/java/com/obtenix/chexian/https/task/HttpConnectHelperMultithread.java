@@ -169,6 +169,8 @@ public class HttpConnectHelperMultithread {
                 // returned stream and must close it; readToString does.
                 if (resp != null && resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     return resp.getEntity().getContent();
+                } else if (resp != null && resp.getEntity() != null) {
+                    resp.getEntity().consumeContent();
                 }
             }
         }
@@ -222,15 +224,18 @@ public class HttpConnectHelperMultithread {
         StringBuffer sBuffer = new StringBuffer();
         String line = "";
         // readLine drops line breaks, so a multi-line body is joined without separators.
-        while ((line = reader.readLine()) != null) {
-            if (RUNNING) {
-                sBuffer.append(line);
-            } else {
-                break;
+        try {
+            while ((line = reader.readLine()) != null) {
+                if (RUNNING) {
+                    sBuffer.append(line);
+                } else {
+                    break;
+                }
             }
+        } finally {
+            reader.close();
+            is.close();
         }
-        reader.close();
-        is.close();
 
         // An empty body, or a read stopped before the first line, gives null instead of "".
         String httpResult = sBuffer.length() > 0 ? sBuffer.toString() : null;
