@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MainService extends Service implements Runnable {
 
-	public boolean isrun = true;
+	public volatile boolean isrun = true;
 
 	public static ArrayList<Activity> allActivity = new ArrayList<Activity>();
 	public static int lastActivityId = 0;
@@ -64,7 +64,9 @@ public class MainService extends Service implements Runnable {
 	 */
 	public static void newTask(Task task) {
 		// Tasks are processed in the order added, at most one per second.
-		allTask.add(task);
+		synchronized (allTask) {
+			allTask.add(task);
+		}
 	}
 
 	/**
@@ -372,19 +374,24 @@ public class MainService extends Service implements Runnable {
 		// to this task.
 		hand.sendMessage(mess);
 		// 移除本次处理完的任务
-		allTask.remove(task);
+		synchronized (allTask) {
+			allTask.remove(task);
+		}
 	}
 
 	@Override
 	public void run() {
 		while (isrun) {
+			Task task = null;
 			synchronized (allTask) {
 				if (allTask.size() > 0) {
-					Task task = allTask.get(0);
-					// The task, including its network calls, runs while the lock on allTask is
-					// held.
-					doTask(task);
+					task = allTask.get(0);
 				}
+			}
+			if (task != null) {
+				// The task, including its network calls, runs without holding the lock on
+				// allTask.
+				doTask(task);
 			}
 			try {
 				// The one-second sleep runs even after a task, which caps throughput at about one
