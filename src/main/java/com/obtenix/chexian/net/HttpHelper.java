@@ -73,6 +73,7 @@ public class HttpHelper {
 				try {
 					data = EntityUtils.toByteArray(entity);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -145,7 +146,7 @@ public class HttpHelper {
 			post = new HttpPost(httpUrl);
 			try {
 				StringEntity se = new StringEntity(postData, "UTF-8");
-				se.setContentType("text/xml charset=utf-8");
+				se.setContentType("text/xml; charset=utf-8");
 				post.setEntity(se);
 			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
