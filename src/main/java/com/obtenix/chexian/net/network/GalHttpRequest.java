@@ -21,7 +21,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +38,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -50,8 +54,8 @@ public class GalHttpRequest {
     private static final String DEFAULT_CHARSET = "UTF-8";
     private static ThreadPoolExecutor executor;
     /**
-     * Static and overwritten by every constructor, so all requests use the most recently passed
-     * context.
+     * Static and overwritten by every constructor, so all requests use the application context of
+     * the most recently passed context.
      */
     private static Context mContext;
     /**
@@ -91,17 +95,17 @@ public class GalHttpRequest {
     }
 
     public GalHttpRequest(Context context){
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     public GalHttpRequest(Context context, String url, Boolean isUseUni) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         misUseUni = isUseUni;
         initGalUrl(url);
     }
 
     public GalHttpRequest(Context context, String url, HashMap<String, String> maps, Boolean isUseUni) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         misUseUni = isUseUni;
         initGalUrl(url, maps);
     }
@@ -160,7 +164,7 @@ public class GalHttpRequest {
     }
 
     /**
-     * Builds "?k=v&" per entry with no encoding, e.g. {a=1,b=2} gives "?a=1&b=2&" in map order. An
+     * Builds "?k=v&" per entry with UTF-8 URL encoding, e.g. {a=1,b=2} gives "?a=1&b=2&" in map order. An
      * empty map gives "?". Also replaces EMPTY_MAP with the given map.
      */
     private static String concatParams(HashMap<String, String> maps) {
@@ -168,10 +172,18 @@ public class GalHttpRequest {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("?");
         for(Map.Entry entry : maps.entrySet()){
-            stringBuilder.append(entry.getKey() + "=" + entry.getValue() + "&");
+            stringBuilder.append(encodeParam(entry.getKey()) + "=" + encodeParam(entry.getValue()) + "&");
         }
         Log.i(TAG, "stringBuilder：" + stringBuilder);
         return stringBuilder.toString();
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), DEFAULT_CHARSET).replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public static GalHttpRequest requestWithURL(Context context, String url,
@@ -191,9 +203,17 @@ public class GalHttpRequest {
                                                 boolean isUseUni, Header... headers) {
         GalHttpRequest request = new GalHttpRequest(context, url, isUseUni);
         ArrayList<Header> list = new ArrayList<Header>();
+        if (headers != null)
+            Collections.addAll(list, headers);
         isHttpPost = false;
         request.setHeaders(list);
         return request;
+    }
+
+    private void addHeaders(HttpRequestBase request) {
+        if (headers != null)
+            for (Header header : headers)
+                request.addHeader(header);
     }
 
     /**
@@ -211,6 +231,7 @@ public class GalHttpRequest {
                     // Requests go to httpUrl, which matches galUrl's URL unless setGalurl replaced
                     // the object.
                     HttpPost request = new HttpPost(httpUrl);
+                    addHeaders(request);
                     List <NameValuePair> nvps = new ArrayList <NameValuePair>();
 
                     HashMap<String, String> params = galUrl.getPostData();
@@ -227,6 +248,7 @@ public class GalHttpRequest {
 
                 } else {
                     HttpGet request = new HttpGet(httpUrl);
+                    addHeaders(request);
                     httpResponse = BihuHttpClient.execute(mContext, request);
                 }
             } catch (final Exception e) {
@@ -239,7 +261,8 @@ public class GalHttpRequest {
                             RootPojo jo = new RootPojo();
                             jo.setErrMsg(e.toString());
                             jo.setErrCode("");
-                            objectCallBack.onError(jo,null);
+                            if (objectCallBack != null)
+                                objectCallBack.onError(jo,null);
                             Log.i(TAG ,"requestHttp请求数据失败!");
                         }
                     });
@@ -437,15 +460,17 @@ public class GalHttpRequest {
         if (!TextUtils.isEmpty(callBack.getText())) {
             try {
                 final Object obj = callBack.parseText(callBack.getText());
-                if (mHandler != null)
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.postLoaded(obj);
-                        }
-                    });
-                // Return so the fallback post below is not sent as well.
-                return;
+                if (callBack.rootPojo == null && callBack.throwable == null) {
+                    if (mHandler != null)
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.postLoaded(obj);
+                            }
+                        });
+                    // Return so the fallback post below is not sent as well.
+                    return;
+                }
             } catch (Exception e) {
                 callBack.setErrorInfo(null, e);
             }
@@ -508,7 +533,14 @@ public class GalHttpRequest {
             if (inputStream == null) {
                 cacheBitmap = null;
             } else {
-                cacheBitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    cacheBitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
         return cacheBitmap;
@@ -534,7 +566,6 @@ public class GalHttpRequest {
                             @Override
                             public void run() {
                                 textLoadCallBack.onFailed();
-                                objectCallBack.onFailed();
                                 Log.i(TAG ,"startAsynRequestString请求数据失败!");
                             }
                         });
@@ -545,7 +576,8 @@ public class GalHttpRequest {
 
                             @Override
                             public void run() {
-                                objectCallBack.cacheResponse(sss);
+                                if (objectCallBack != null)
+                                    objectCallBack.cacheResponse(sss);
                             }
                         });
                     try {

@@ -59,6 +59,15 @@ public class SettingFeedbackActivityTest {
     }
 
     @Test
+    public void feedbackWithAPercentSignIsStoredWhole() {
+        ShopSteps.type(feedback, R.id.et_feedback_content, "好评率100%，希望周末也营业");
+        ShopSteps.click(feedback, R.id.btn_feedback_submit);
+
+        AppTestSupport.until(feedback::isFinishing);
+        assertEquals("好评率100%，希望周末也营业", server.shop().feedback().get(0).get("Content").getAsString());
+    }
+
+    @Test
     public void emptyFeedbackShowsTheServersAnswer() {
         ShopSteps.click(feedback, R.id.btn_feedback_submit);
 
