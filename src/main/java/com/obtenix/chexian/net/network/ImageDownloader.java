@@ -164,7 +164,7 @@ public class ImageDownloader {
 			BitmapDownloaderTask bitmapDownloaderTask = new BitmapDownloaderTask(imageView);
 			DownloadedDrawable downloadedDrawable = new DownloadedDrawable(bitmapDownloaderTask, bitmap);
 			if (null != downloadedDrawable) {
-				imageView.setBackgroundDrawable(downloadedDrawable);
+				imageView.setImageDrawable(downloadedDrawable);
 			} else {
 				imageView.setImageResource(R.drawable.default_picture);
 			}
@@ -188,7 +188,9 @@ public class ImageDownloader {
 	}
 
 	public void clearCache() {
-		sHardBitmapCache.clear();
+		synchronized (sHardBitmapCache) {
+			sHardBitmapCache.clear();
+		}
 		sSoftBitmapCache.clear();
 	}
 
@@ -432,10 +434,6 @@ public class ImageDownloader {
 						} else {
 							imageView.setImageResource(R.drawable.default_picture);
 						}
-					} else if (null != bitmap) {
-						imageView.setImageBitmap(bitmap);
-					} else {
-						imageView.setImageResource(R.drawable.default_picture);
 					}
 				}
 			}
