@@ -61,6 +61,16 @@ public class HttpDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (bfr != null) {
+                try {
+                    bfr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            httpClient.getConnectionManager().shutdown();
         }
         return sb.toString();
     }
@@ -69,9 +79,10 @@ public class HttpDownloader {
         StringBuffer sb = new StringBuffer();
         String line = null;
         BufferedReader buffer = null;
+        HttpURLConnection urlConn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection urlConn = (HttpURLConnection) url
+            urlConn = (HttpURLConnection) url
                     .openConnection();
             buffer = new BufferedReader(new InputStreamReader(
                     urlConn.getInputStream()));
@@ -80,6 +91,18 @@ public class HttpDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (buffer != null) {
+                try {
+                    buffer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
         return sb.toString();
     }
@@ -134,7 +157,7 @@ public class HttpDownloader {
             } catch (Exception e) {
             }
 
-            if (nAvailableCount + 4L * 1024L < fileSize) {
+            if (nAvailableCount + 4L * 1024L < remoteFileSize - fileSize) {
                 return false;
             }
 
@@ -200,6 +223,10 @@ public class HttpDownloader {
 
             InputStream in = c.getInputStream();
             oSavedFile = new RandomAccessFile(savePathAndFile, "rw");
+            if (c.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                back = 0L;
+                oSavedFile.setLength(0L);
+            }
             oSavedFile.seek(back);
             byte[] b = new byte[1024];
             int nRead = 0;
