@@ -48,6 +48,7 @@ public class SignalrController  {
      */
     public void ConnectionRequested(String address,String rName,String pName){
         Uri uri = Uri.parse(address);
+        DisconnectionRequested();
         con = new HubConnection(uri.toString(),mcontext ,new LongPollingTransport())
         {
             @Override
