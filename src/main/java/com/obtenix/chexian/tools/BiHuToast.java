@@ -64,7 +64,7 @@ public class BiHuToast {
     }
 
     public static void showNoNetwork(Context context) {
-        toast = Toast.makeText(context, "\u7f03\u6220\u7cb6\u6769\u70b4\u5e34\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e7\u7d89\u7f01\ufffd", Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(context, "\u7f03\u6220\u7cb6\u6769\u70b4\u5e34\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e7\u7d89\u7f01\ufffd", Toast.LENGTH_LONG);
         toast.setGravity(17, 0, 0);
         toast.show();
 
@@ -78,7 +78,7 @@ public class BiHuToast {
 
     public static void showCenter(Context context, String string) {
 
-        toast = Toast.makeText(context, string, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(context, string, Toast.LENGTH_LONG);
         toast.setGravity(17, 0, 0);
         toast.show();
     }
