@@ -20,6 +20,10 @@ public class ComparatorActivity implements Comparator {
         int ret = 0;
         if (!TextUtils.isEmpty(time1) && !TextUtils.isEmpty(time2)) {
             ret = time2.compareTo(time1);
+        } else if (!TextUtils.isEmpty(time1)) {
+            ret = -1;
+        } else if (!TextUtils.isEmpty(time2)) {
+            ret = 1;
         }
         return ret;
 
