@@ -182,9 +182,9 @@ public class DataFactory {
 	public static ListMenuInfo GetListMenu(Context ctx) {
 		String topUrl = "http://api.autoshop.example/api/home/GetListMenu";
 		String result = HttpTool.getString(ctx,topUrl);
-		SharedPerUtils.getInstanse(ctx).setMemuInfo(result);
 		try {
 			if (!TextUtils.isEmpty(result)) {
+				SharedPerUtils.getInstanse(ctx).setMemuInfo(result);
 				m_listMenuInfo = new ListMenuInfo();
 				m_listMenuInfo = JsonParserFactory.getInstances(ctx)
 						.ParserJsonMenuItems(result);
@@ -201,7 +201,7 @@ public class DataFactory {
 		Utils.getSettingByString(ctx, "userid", "0");
 		String topUrl = "http://api.autoshop.example/api/home/GetWeatherInfo" +
 						"?longitude="
-				+ longitude + "&latitude=" + latitude + "40.055673";
+				+ longitude + "&latitude=" + latitude;
 		String result = HttpTool.getString(ctx,topUrl);
 		Utils.logd("GetWeatherInfo request url:" + topUrl);
 		Utils.logd("GetWeatherInfo xml result:" + result);
@@ -476,7 +476,10 @@ public class DataFactory {
 		if (listDetailPage != null) {
 			for (int i = 0; i < listDetailPage.size(); i++) {
 				DetailPage dp = listDetailPage.get(i);
-				NearMallPage nmp = listNearMallPages.getItems().get(i);
+				NearMallPage nmp = findNearMallPage(listNearMallPages.getItems(), dp.getId());
+				if (nmp == null) {
+					continue;
+				}
 				dp.setDistance(nmp.getDistance());
 				dp.setLonlat(nmp.getLonLat());
 				if (listDetailPage2 != null) {
@@ -573,8 +576,12 @@ public class DataFactory {
 				listSubjectId, listActivityId);
 		for (int i = 0; i < dpList.size(); i++) {
 			DetailPage dp = dpList.get(i);
-			String signvlaue = listSignLog.get(i).getSignValue();
-			String signTime = listSignLog.get(i).getSignTime();
+			SignLog log = findSignLog(listSignLog, dp.getId());
+			if (log == null) {
+				continue;
+			}
+			String signvlaue = log.getSignValue();
+			String signTime = log.getSignTime();
 			dp.setSignValue(signvlaue);
 			dp.setSignTime(signTime);
 		}
@@ -594,6 +601,28 @@ public class DataFactory {
 			}
 		}
 		return flag;
+	}
+
+	private static NearMallPage findNearMallPage(List<NearMallPage> items, String id) {
+		if (id != null && items != null) {
+			for (NearMallPage item : items) {
+				if (id.equals(item.getId())) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static SignLog findSignLog(List<SignLog> items, String id) {
+		if (id != null && items != null) {
+			for (SignLog item : items) {
+				if (id.equals(item.getTargetId())) {
+					return item;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
