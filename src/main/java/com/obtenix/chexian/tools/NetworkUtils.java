@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.obtenix.chexian.net.network.BihuHttpClient;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -132,13 +133,14 @@ public class NetworkUtils {
 
 	// 获取网站字符串 (from chexian.server when that is set)
 	public static String getHtmlString(String URL) {
+		InputStream instr = null;
 		try {
 			// 建立网络链接
 			URL url = new URL(BihuHttpClient.toServer(URL));
 			// 打开网络链接
 			URLConnection ucon = url.openConnection();
 			// 获得网络链接的字节流
-			InputStream instr = ucon.getInputStream();
+			instr = ucon.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(instr);
 			ByteArrayBuffer baf = new ByteArrayBuffer(500);
 			// 遍历返回的字节流
@@ -150,6 +152,13 @@ public class NetworkUtils {
 			return EncodingUtils.getString(baf.toByteArray(), "UTF-8");
 		} catch (Exception e) {
 			return "cuole";
+		} finally {
+			if (instr != null) {
+				try {
+					instr.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 }
