@@ -39,6 +39,7 @@ public class PhoneUtils {
 			Toast.makeText(context, "手机号格式错误", Toast.LENGTH_LONG).show();
 			issure = false;
 		} else if (phoneNumber.length() > 11) {
+			Toast.makeText(context, "手机号格式错误", Toast.LENGTH_LONG).show();
 			issure = false;
 		}
 		return issure;
@@ -81,7 +82,7 @@ public class PhoneUtils {
 	public static String PhoneCuttingToString(String phoneNumber) {
 		String phone = "";
 		Log.d("phoneNumber", phoneNumber + "=qian");
-		if (phoneNumber != null && !phoneNumber.equals("")) {
+		if (phoneNumber != null && phoneNumber.length() >= 11) {
 			phone = phoneNumber.substring(0, 3) + "****"
 					+ phoneNumber.substring(7, 11);
 		}
