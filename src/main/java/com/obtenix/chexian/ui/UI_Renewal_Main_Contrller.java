@@ -247,6 +247,8 @@ public class UI_Renewal_Main_Contrller extends LinearLayout {
                     default:
                         break;
                 }
+            } else {
+                Toast.makeText(mcontext, "服务发生异常", Toast.LENGTH_LONG).show();
             }
         }
     }
