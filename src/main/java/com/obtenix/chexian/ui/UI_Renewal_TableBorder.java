@@ -82,7 +82,13 @@ public class UI_Renewal_TableBorder extends TableLayout {
         TableRow tableRow = null;
         for (int i = 0; i < count; i++) {
             final int index = i;
-            View view = mAdapter.getView(index, null, null);
+            View view;
+            if (index >= realcount) {
+                view = mAdapter.getView(realcount - 1, null, null);
+                view.setVisibility(View.INVISIBLE);
+            } else {
+                view = mAdapter.getView(index, null, null);
+            }
             tableRow = new TableRow(mContext);
             tableRow.addView(view);
             addView(tableRow, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
