@@ -26,7 +26,7 @@ public class ChacheFile {
         File fileName = new File(PIC_CACHE_PATH);
         try {
             if (!fileName.exists()) {
-                fileName.mkdir();
+                fileName.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
