@@ -36,7 +36,7 @@ public class PhoneUtils {
         if (!phoneNumber.equals("") && phoneNumber != null) {
             if(!b  )
             {
-                Toast.makeText(context, "验证码格式错误"+ b  , Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "验证码格式错误", Toast.LENGTH_LONG).show();
             }else if(phoneNumber.length()<=6){
                 isjudment=true ;
             }
