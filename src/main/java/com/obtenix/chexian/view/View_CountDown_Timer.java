@@ -56,7 +56,7 @@ public class View_CountDown_Timer extends LinearLayout {
             Date d2 = sdf.parse(carTime);
             int betweenTime = daysBetween(d1,d2);
             Log.d("ExpireDate", "相隔时间:" + betweenTime);
-            // More than 90 days left, already past, and 1 to 90 days left each get their own
+            // More than 90 days left, already past, and 0 to 90 days left each get their own
             // background. Only the last case shows the number.
             if(betweenTime > 90) {
                 ll_timer.setBackgroundResource(R.mipmap.jishipai_dq);
@@ -78,6 +78,8 @@ public class View_CountDown_Timer extends LinearLayout {
                     tv_time.setText(shi +"  " + ge);
                 }
             }else if(betweenTime == 0){
+                tv_time.setVisibility(VISIBLE);
+                ll_timer.setBackgroundResource(R.mipmap.jishipai_wdqx);
                 tv_time.setText("0  1");
             }
         }
@@ -97,7 +99,7 @@ public class View_CountDown_Timer extends LinearLayout {
         long time1 = cal.getTimeInMillis();
         cal.setTime(date1);
         long time2 = cal.getTimeInMillis();
-        long between_days = (time2-time1)/(1000*3600*24);
+        long between_days = Math.round((time2-time1)/(1000.0*3600*24));
 
         return Integer.parseInt(String.valueOf(between_days));
     }
