@@ -70,6 +70,7 @@ public class View_Register_InputBox extends LinearLayout {
         // The edit field defaults to visible. Every other flag defaults to false, and the resource
         // ids default to 0.
         editisshow = typedArray.getBoolean(8,true);
+        typedArray.recycle();
     }
 
     public void init(Context context){
