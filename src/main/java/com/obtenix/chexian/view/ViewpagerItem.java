@@ -56,10 +56,9 @@ public class ViewpagerItem extends FrameLayout{
     private Model_Personal_Staff orderEntity;
     private Adapter_Satff_Item satff_item;
     /**
-     * Static, so each new instance overwrites the context every other instance uses for requests,
-     * toasts and intents.
+     * Context this instance uses for requests, toasts and intents.
      */
-    private static Context mcontext;
+    private Context mcontext;
     private ListView pulllistview = null;
     private int page = 1;
     private int pos = 0;
@@ -87,10 +86,10 @@ public class ViewpagerItem extends FrameLayout{
     }
 
     /**
-     * Requests page 1 but leaves pageIndex as it is. The reply is treated as a first page only
-     * when pageIndex is 1.
+     * Requests page 1 and resets pageIndex to 1, so the reply is treated as a first page.
      */
     public void setData(){
+        pageIndex = 1;
         showView(pos,1);
     }
 
@@ -175,12 +174,13 @@ public class ViewpagerItem extends FrameLayout{
                 if (pageIndex * PAGE_SIZE >= ToatalCount) {
                     tmpHasMoreDatas = false;
                 }
-                // pageIndex has already moved even when no request is sent.
+                // pageIndex is moved back when no request is sent.
                 if (NetworkUtils.getNetIsVali(mcontext)) {
 
                     showView(pos,pageIndex);
 
                 }else {
+                    pageIndex -= 1;
                     Toast.makeText(mcontext,"网络请求失败,请检查网络",Toast.LENGTH_LONG).show();
                 }
                 pullToRefreshListView.onPullUpRefreshComplete();
@@ -248,6 +248,7 @@ public class ViewpagerItem extends FrameLayout{
         hmSecCode.put("PageSize", PageSize);
         hmSecCode.put("CustKey", CustKey);
         hmSecCode.put("KeyCode", KeyCode);
+        final int requestedPage = Integer.parseInt(PageNum);
 
         OkHttpUtils.getInstance()//
                 .post(url)
@@ -262,9 +263,14 @@ public class ViewpagerItem extends FrameLayout{
                         UtilString
                                 .sortStringArray(hmSecCode)))
                 .execute(new SatffListCallBack((Activity) context, Model_Personal_Staff.class) {
+                    {
+                        requestPage = requestedPage;
+                    }
                 });
     }
     public class SatffListCallBack extends DialogCallback<Model_Personal_Staff> {
+
+        int requestPage = 1;
 
         public SatffListCallBack(Activity activity,
                                                      Class<Model_Personal_Staff> classra) {
@@ -319,15 +325,18 @@ public class ViewpagerItem extends FrameLayout{
                                 Toast.LENGTH_LONG).show();
                         break;
                     case 1:
+                        if (requestPage > pageIndex) {
+                            break;
+                        }
                         // A successful reply without AgentInfo leaves the list untouched.
                         if (tmpmodel_user_login.AgentInfo != null) {
                             if (tmpmodel_user_login != null) {
                                 ordersList = tmpmodel_user_login.AgentInfo;
 
-                                // Decided by the field, not by the page the request carried. A
+                                // Decided by the page the request carried. A
                                 // first page clears the adapter; later pages are added without
                                 // clearing.
-                                if (pageIndex == 1) {
+                                if (requestPage == 1) {
                                     misRefresh = false;
                                     if (ordersList.size() == 0) {
                                     }
