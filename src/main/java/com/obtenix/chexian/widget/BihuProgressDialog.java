@@ -23,6 +23,8 @@ public class BihuProgressDialog {
 		}
 		if (!TextUtils.isEmpty(title)) {
 			textDialog.setTitle(title);
+		} else {
+			textDialog.setTitle(null);
 		}
 		textDialog.setMessage(msg);
 		textDialog.setCancelable(cancelable);
