@@ -52,7 +52,8 @@ public class RemoteImageView extends ImageView {
 				|| (mCurrentlyGrabbedUrl == null || !mCurrentlyGrabbedUrl
 						.equals(imageUrl))) {
 			// Asking again for the same URL counts as a failure, while a new URL resets the count.
-			// The fourth repeat gives mFailure 4 > 3 and shows the default image.
+			// The fourth repeat without a success between gives mFailure 4 > 3 and shows the
+			// default image.
 			if (mUrl != null && mUrl.equals(imageUrl)) {
 				mFailure++;
 
@@ -67,6 +68,7 @@ public class RemoteImageView extends ImageView {
 			ImageCache imageCache = BiHuApplication.getInstance().getImageCache();
 			if (imageCache.isCached(imageUrl)) {
 				setImageBitmap(imageCache.get(imageUrl));
+				mFailure = 0;
 			} else {
 				try {
 					// If the task executor rejects the download, the request is dropped and the
@@ -158,6 +160,7 @@ public class RemoteImageView extends ImageView {
 								.getLastVisiblePosition())) {
 					setImageBitmap(bmp);
 					mCurrentlyGrabbedUrl = imageUrl;
+					mFailure = 0;
 				}				
 			}
 		}
