@@ -35,7 +35,7 @@ public class ViewpagerItem extends FrameLayout implements XListView.IXListViewLi
 	public static final int MESSAGE_ORDER_UPDATE_NODATE=4;
     private View view ;
     private LayoutInflater mInflater;
-    private static Context mcontext;
+    private Context mcontext;
     private OrderCompositeEntity orderEntity;
     private int totalPage;
     private int page = 1;
@@ -61,6 +61,7 @@ public class ViewpagerItem extends FrameLayout implements XListView.IXListViewLi
 	
 	public void setData() {
 		// Always loads page 1 of the list chosen by pos.
+		pageIndex = 1;
 		showView(pos, 1);
 	}
 	
@@ -169,7 +170,7 @@ public class ViewpagerItem extends FrameLayout implements XListView.IXListViewLi
 									stateShow();
 									onLoad();
 									Message message=new Message();
-									message.what=MESSAGE_ORDER_UPDATE_ALL_VIEW;
+									message.what=ordersList.size()==0?MESSAGE_ORDER_UPDATE_NODATE:MESSAGE_ORDER_UPDATE_ALL_VIEW;
 									handler.sendMessage(message);
 								}else{//如果是正在加载
 									misRefresh =true;
@@ -211,6 +212,8 @@ public class ViewpagerItem extends FrameLayout implements XListView.IXListViewLi
 					if (pageIndex <= 1) {
 						pageIndex = 1;
 					}
+					onLoad();
+					loading_ll.setVisibility(View.GONE);
 					if (rootPojo == null) {
 						Log.d("error", "数据为空");
 					} else {
@@ -229,6 +232,7 @@ public class ViewpagerItem extends FrameLayout implements XListView.IXListViewLi
 					if (pageIndex <= 1) {
 						pageIndex = 1;
 					}
+					onLoad();
 					loading_ll.setVisibility(View.GONE);
 					Log.d("error", "请求ViewPageItemOnFailed");
 				}
