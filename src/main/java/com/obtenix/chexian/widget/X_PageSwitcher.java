@@ -164,6 +164,7 @@ public class X_PageSwitcher extends LinearLayout {
         Log.d("page", "currentPage" + currentPage);
         if (currentPage <= 1) {// 如果当前页小于等于1
             prevButton.setBackgroundDrawable(mcontext.getResources().getDrawable(R.drawable.minus_normal));
+            prevButton.setEnabled(false);
             nextButon.setEnabled(true);
         } else if (currentPage < sumPage) {
             prevButton.setBackgroundDrawable(mcontext.getResources().getDrawable(R.drawable.minus_selected));
@@ -173,6 +174,7 @@ public class X_PageSwitcher extends LinearLayout {
         }else {
             nextButon.setBackgroundDrawable(mcontext.getResources().getDrawable(R.drawable.add_normal));
             prevButton.setEnabled(true);
+            nextButon.setEnabled(false);
         }
         // Runs after the branches above, so it overrides their button styling and enabled state.
         if (sumPage == 1 || sumPage < currentPage) {
