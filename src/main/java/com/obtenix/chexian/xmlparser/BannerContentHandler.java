@@ -19,6 +19,7 @@ public class BannerContentHandler extends DefaultHandler {
 	private ListBanners listPageItem;
 	private Banner pageItem;
 	private String tagName = null;
+	private final StringBuilder text = new StringBuilder();
 
 	
 	public ListBanners getListPageItems() {
@@ -53,6 +54,7 @@ public class BannerContentHandler extends DefaultHandler {
 		// Text is read only while tagName is set. Container tags such as MainBanner match no
 		// field, so whitespace after them is ignored.
 		tagName = localName;
+		text.setLength(0);
 	}
 	
 	@Override
@@ -80,7 +82,8 @@ public class BannerContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			text.append(ch, start, length);
+			String data = text.toString();
 			
 			if (tagName.equals("ErrorCode")) {
 				if(listPageItem != null)
