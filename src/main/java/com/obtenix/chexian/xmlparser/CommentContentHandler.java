@@ -17,6 +17,7 @@ public class CommentContentHandler extends DefaultHandler {
 	private List<Comment> pageItems = null;
 	private Comment pageItem;
 	private String tagName = null;
+	private StringBuilder content = new StringBuilder();
 
 	
 	/**
@@ -46,6 +47,9 @@ public class CommentContentHandler extends DefaultHandler {
 		}
 		if (localName.equals("UserPost")) {
 			pageItem = new Comment();
+		}
+		if (localName.equals("PostContent")) {
+			content.setLength(0);
 		}
 		
 		tagName = localName;
@@ -88,8 +92,9 @@ public class CommentContentHandler extends DefaultHandler {
 				if (pageItem != null)
 					pageItem.setTitle(data);
 			} else if (tagName.equals("PostContent")) {
+				content.append(data);
 				if (pageItem != null)
-					pageItem.setContent(data);
+					pageItem.setContent(content.toString());
 			} else if (tagName.equals("PostTime")) {
 				if (pageItem != null)
 					pageItem.setPostTime(data);
