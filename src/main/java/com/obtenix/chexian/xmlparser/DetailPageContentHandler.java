@@ -13,6 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class DetailPageContentHandler extends DefaultHandler {
 	private DetailPage pageItem;
 	private String tagName = null;
+	private StringBuilder text = new StringBuilder();
 
 	
 	/**
@@ -42,6 +43,7 @@ public class DetailPageContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		text.setLength(0);
 	}
 	
 	@Override
@@ -58,6 +60,7 @@ public class DetailPageContentHandler extends DefaultHandler {
 			throws SAXException {
 		if (tagName != null) {
 			String data = new String(ch, start, length);
+			text.append(data);
 			
 			if (tagName.equals("Id")) {
 				if (pageItem != null)
@@ -73,10 +76,10 @@ public class DetailPageContentHandler extends DefaultHandler {
 					pageItem.setRunningStatus(data);
 			} else if (tagName.equals("Title")) {
 				if (pageItem != null)
-					pageItem.setTitle(data);
+					pageItem.setTitle(text.toString());
 			} else if (tagName.equals("ShortIntro")) {
 				if (pageItem != null)
-					pageItem.setShortIntro(data);
+					pageItem.setShortIntro(text.toString());
 			} else if (tagName.equals("StartTime")) {
 				if (pageItem != null)
 					pageItem.setStartTime(data);
