@@ -19,6 +19,7 @@ public class DetailPagesContentHandler extends DefaultHandler {
 	private ListDetailPages listPageItem;
 	private DetailPage pageItem;
 	private String tagName = null;
+	private StringBuilder textBuffer = new StringBuilder();
 
 	
 	/**
@@ -54,6 +55,7 @@ public class DetailPagesContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		textBuffer.setLength(0);
 	}
 	
 	@Override
@@ -80,7 +82,8 @@ public class DetailPagesContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			textBuffer.append(ch, start, length);
+			String data = textBuffer.toString();
 			
 			if (tagName.equals("ErrorCode")) {
 				if(listPageItem != null)
