@@ -19,6 +19,7 @@ public class LatestContentHandler extends DefaultHandler {
 	private ListPageItems listPageItem;
 	private PageItem pageItem;
 	private String tagName = null;
+	private StringBuilder text = new StringBuilder();
 
 	
 	public ListPageItems getListPageItems() {
@@ -51,6 +52,7 @@ public class LatestContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		text.setLength(0);
 	}
 	
 	@Override
@@ -77,7 +79,7 @@ public class LatestContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			
 			if (tagName.equals("ErrorCode")) {
 				if(listPageItem != null)
