@@ -16,6 +16,7 @@ public class MessageContentHandler extends DefaultHandler {
 	private List<Message> pageItems = null;
 	private Message pageItem;
 	private String tagName = null;
+	private StringBuilder text = new StringBuilder();
 
 	
 	/**
@@ -48,6 +49,7 @@ public class MessageContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		text.setLength(0);
 	}
 	
 	@Override
@@ -69,7 +71,8 @@ public class MessageContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			text.append(ch, start, length);
+			String data = text.toString();
 			
 			if (tagName.equals("RefId")) {
 				if (pageItem != null)
