@@ -19,6 +19,7 @@ public class NearActivityContentHandler extends DefaultHandler {
 	private ListNearActivityPages listPageItem;
 	private NearActitityPage pageItem;
 	private String tagName = null;
+	private StringBuilder textBuffer = new StringBuilder();
 
 	
 	public ListNearActivityPages getListPageItems() {
@@ -51,6 +52,7 @@ public class NearActivityContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		textBuffer.setLength(0);
 	}
 	
 	@Override
@@ -77,7 +79,8 @@ public class NearActivityContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			textBuffer.append(ch, start, length);
+			String data = textBuffer.toString();
 			
 			if (tagName.equals("ErrorCode")) {
 				if(listPageItem != null)
