@@ -19,6 +19,7 @@ public class NearMallContentHandler extends DefaultHandler {
 	private ListNearMallPages listPageItem;
 	private NearMallPage pageItem;
 	private String tagName = null;
+	private StringBuilder textBuffer = new StringBuilder();
 
 	
 	public ListNearMallPages getListPageItems() {
@@ -51,6 +52,7 @@ public class NearMallContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		textBuffer.setLength(0);
 	}
 	
 	@Override
@@ -77,7 +79,8 @@ public class NearMallContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			textBuffer.append(ch, start, length);
+			String data = textBuffer.toString();
 			
 			if (tagName.equals("ErrorCode")) {
 				if(listPageItem != null)
@@ -104,9 +107,11 @@ public class NearMallContentHandler extends DefaultHandler {
 				if (pageItem != null)
 					pageItem.setLonLat(data);
 			} else if (tagName.equals("FirstSonId")) {
-				pageItem.setFirstSonId(data);//DistanceListItem里面来处理firstsonid
+				if (pageItem != null)
+					pageItem.setFirstSonId(data);//DistanceListItem里面来处理firstsonid
 			}else if (tagName.equals("FirstSonType")) {
-				pageItem.setFirstSonType(data);
+				if (pageItem != null)
+					pageItem.setFirstSonType(data);
 			}  
 		}
 	}
