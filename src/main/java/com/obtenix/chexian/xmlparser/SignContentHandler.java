@@ -16,6 +16,7 @@ public class SignContentHandler extends DefaultHandler {
 	private List<SignLog> pageItems = null;
 	private SignLog pageItem;
 	private String tagName = null;
+	private StringBuilder textBuffer = new StringBuilder();
 
 	
 	/**
@@ -48,6 +49,7 @@ public class SignContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		textBuffer.setLength(0);
 	}
 	
 	@Override
@@ -70,7 +72,8 @@ public class SignContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			textBuffer.append(ch, start, length);
+			String data = textBuffer.toString();
 			
 			// UserId and Id both feed setId, so whichever comes later in a UserSignLog wins.
 			if (tagName.equals("UserId")) {

@@ -13,6 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SignLogContentHandler extends DefaultHandler {
 	private SignLog pageItem;
 	private String tagName = null;
+	private StringBuilder signedMessage = new StringBuilder();
 
 	
 	/**
@@ -42,6 +43,7 @@ public class SignLogContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		signedMessage.setLength(0);
 	}
 	
 	@Override
@@ -90,7 +92,7 @@ public class SignLogContentHandler extends DefaultHandler {
 					pageItem.setId(data);
 			} else if (tagName.equals("SignedMessage")) {
 				if (pageItem != null)
-					pageItem.setSignedMessage(data);
+					pageItem.setSignedMessage(signedMessage.append(data).toString());
 			} else if (tagName.equals("AdditionalScore")) {
 				if (pageItem != null)
 					pageItem.setAdditionalScore(data);
