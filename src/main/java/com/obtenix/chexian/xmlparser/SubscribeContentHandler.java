@@ -16,6 +16,7 @@ public class SubscribeContentHandler extends DefaultHandler {
 	private List<Subscribe> pageItems = null;
 	private Subscribe pageItem;
 	private String tagName = null;
+	private StringBuilder textBuffer = new StringBuilder();
 
 	
 	/**
@@ -48,6 +49,7 @@ public class SubscribeContentHandler extends DefaultHandler {
 		}
 		
 		tagName = localName;
+		textBuffer.setLength(0);
 	}
 	
 	@Override
@@ -69,7 +71,8 @@ public class SubscribeContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			textBuffer.append(ch, start, length);
+			String data = textBuffer.toString();
 			
 			if (tagName.equals("TargetId")) {
 				if (pageItem != null)
