@@ -13,6 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class UserContentHandler extends DefaultHandler {
 	private User pageItem;
 	private String tagName = null;
+	private final StringBuilder text = new StringBuilder();
 
 	
 	/**
@@ -41,6 +42,7 @@ public class UserContentHandler extends DefaultHandler {
 			pageItem = new User();
 		}
 		
+		text.setLength(0);
 		tagName = localName;
 	}
 	
@@ -57,7 +59,8 @@ public class UserContentHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null) {
-			String data = new String(ch, start, length);
+			text.append(ch, start, length);
+			String data = text.toString();
 			
 			if (tagName.equals("Id")) {
 				if (pageItem != null)
