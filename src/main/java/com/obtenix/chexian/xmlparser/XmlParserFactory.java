@@ -158,8 +158,8 @@ public class XmlParserFactory {
 	}
 
 	/**
-	 * From here on, every exception is swallowed with no output. A null return is the only sign of
-	 * failure.
+	 * From here on, every exception except in ParserXmlUser is swallowed with no output. A null
+	 * return is the only sign of failure.
 	 */
 	public User ParserXmlUser(String xml) {
 
@@ -170,6 +170,7 @@ public class XmlParserFactory {
 			user = handler.getUser();
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return user;
 	}
