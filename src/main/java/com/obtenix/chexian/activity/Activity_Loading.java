@@ -171,8 +171,8 @@ public class Activity_Loading extends Activity_Base {
                 if (tempsentSms.getCities().size() > 0) {
                     for (int i = 0; i < tempsentSms.getCities().size(); i++) {
                         RegionInfo region = new RegionInfo();
-                        region.setId(((Model_City_Info) tempsentSms.getCities().get(i)).getCityId());
-                        region.setName(((Model_City_Info) tempsentSms.getCities().get(i)).getCityName());
+                        region.setId(tempsentSms.getCities().get(i).getCityId());
+                        region.setName(tempsentSms.getCities().get(i).getCityName());
                         infos.add(region);
                     }
                 }

@@ -37,8 +37,6 @@ import com.obtenix.chexian.view.BiHuDialogSureView;
 import com.obtenix.chexian.view.BiHuDialogView;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
-import com.lzy.okhttputils.request.GetRequest;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -446,7 +444,7 @@ public class Activity_Renewal_RecordInfo extends Activity_Base{
                 +"&LicenseNo="+licenseNo
                 +"&RenewalType="+RenewalType+tmpBuid;
         OkHttpUtils.getInstance();
-            ((GetRequest) OkHttpUtils.get(url+path+"&SecCode="+MD5.encryption(path)).tag(this)).execute(new RenewalDetailCallBack(this, Model_Renewal_Rreinfo.class) {
+            OkHttpUtils.get(url+path+"&SecCode="+MD5.encryption(path)).tag(this).execute(new RenewalDetailCallBack(this, Model_Renewal_Rreinfo.class) {
         });
     }
 
@@ -468,7 +466,7 @@ public class Activity_Renewal_RecordInfo extends Activity_Base{
                 + "&BhToken=" + URLEncoder.encode(SharedPerUtil.getInstanse(this).getUSER_TOKEN());
         String url = UtilURLs.Getreinfo + path1 + "&SecCode=" + MD5.encryption(path);
         OkHttpUtils.getInstance();
-        ((GetRequest) OkHttpUtils.get(url).tag(this)).execute(new RenewalDetailCallBack(this, Model_Renewal_Rreinfo.class));
+        OkHttpUtils.get(url).tag(this).execute(new RenewalDetailCallBack(this, Model_Renewal_Rreinfo.class));
         return result;
     }
 
@@ -478,11 +476,11 @@ public class Activity_Renewal_RecordInfo extends Activity_Base{
         hmSecCode.put("CustKey", MD5.encryption(Util_App.getDeviceId(this)));
         hmSecCode.put("KeyCode", KeyCode);
         OkHttpUtils.getInstance();
-            ((PostRequest) OkHttpUtils.post(UtilURLs.GetAgentDistributedInfo).tag(this)
+            OkHttpUtils.post(UtilURLs.GetAgentDistributedInfo).tag(this)
             .params("ParentAgentId",ParentAgentId)
             .params("CustKey", MD5.encryption(Util_App.getDeviceId(this)))
             .params("SecCode", MD5.encryption(UtilString.sortStringArray(hmSecCode)))
-            ).execute(new SatffNameListCallBack(this, Model_Satff_Allot.class) {
+            .execute(new SatffNameListCallBack(this, Model_Satff_Allot.class) {
         });
     }
 

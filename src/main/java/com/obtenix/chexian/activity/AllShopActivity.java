@@ -648,7 +648,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		super.onResume();
 		Log.d("fragment", "onResume");
 		try {
-			carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+			carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 
 			if (carInfo != null) {
 				String carLineID = carInfo.getCarLineID();
@@ -706,7 +706,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		postShopGoods.latitude = new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat)).toString();
 		postShopGoods.longitude = new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng)).toString();
 		try {
-			LoveCarInfoDao carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+			LoveCarInfoDao carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 
 			if (carInfo != null) {
 				postShopGoods.carlineid = carInfo.getCarLineID(); // CarLineID

@@ -136,7 +136,7 @@ public class CarBandTypeActivity extends BaseActivity{
 				
 				try {
 					// update the stored car if one exists, otherwise create it
-					LoveCarInfoDao loc = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+					LoveCarInfoDao loc = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 					if(loc!=null)
 					{
 						BiHuApplication.MyLoveCarDao.update(carDao);

@@ -671,7 +671,7 @@ public class HotSeachInfoActivity extends BaseActivity implements XListView.IXLi
         try {
             // Only the first stored car is used. If there is none, or the query throws, carlineid
             // and cartypeid keep whatever values they had before.
-            LoveCarInfoDao carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+            LoveCarInfoDao carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
             if (carInfo != null) {
                 postShopGoods.carlineid = carInfo.getCarLineID();
                 postShopGoods.cartypeid = carInfo.getCarTypeID();

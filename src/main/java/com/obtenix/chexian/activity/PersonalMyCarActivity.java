@@ -74,7 +74,7 @@ public class PersonalMyCarActivity extends BaseActivity {
 			try {
 				// When logged in, this takes the first row of the table with no user filter. The
 				// logged-out branch reads only rows saved with UserId "-1".
-				carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder()
+				carInfo = BiHuApplication.MyLoveCarDao.queryBuilder()
 						.queryForFirst();
 				// 判断爱车是否为空
 				if (carInfo != null) {
@@ -104,7 +104,7 @@ public class PersonalMyCarActivity extends BaseActivity {
 			}
 		} else {
 			try {
-				carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().where()
+				carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().where()
 						.eq("UserId", "-1").queryForFirst();
 				if (carInfo != null) {
 					DisplayImageOptions options = new DisplayImageOptions.Builder()

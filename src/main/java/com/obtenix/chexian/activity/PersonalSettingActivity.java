@@ -278,7 +278,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 								// out. An SQLException is only printed, and the screen still
 								// closes.
 								try {
-									UserInfoDao user = (UserInfoDao) BiHuApplication.UserInfoDao
+									UserInfoDao user = BiHuApplication.UserInfoDao
 											.queryBuilder().queryForFirst();
 
 									if (user != null) {

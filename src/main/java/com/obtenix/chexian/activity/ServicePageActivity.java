@@ -866,7 +866,7 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 			try {
 				// When logged in, the first stored car is taken with no user filter. When logged
 				// out, only the row stored with UserId "-1" is used.
-				carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+				carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 				if (carInfo != null) {
 
 					riv_mycar_image.setImageUrl(carInfo.getImgPath());
@@ -885,7 +885,7 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 
 		} else {
 			try {
-				carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1")
+				carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1")
 						.queryForFirst();
 				if (carInfo != null) {
 
@@ -914,7 +914,7 @@ public class ServicePageActivity extends BaseActivity implements OnItemClickList
 		try {
 			// This query always takes the first stored car, whatever the login state, so it can
 			// differ from the car chosen by GetCarInfo.
-			carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+			carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 			if (carInfo != null) {
 				carInfo.getCarLineID();
 				carInfo.getCarTypeID();

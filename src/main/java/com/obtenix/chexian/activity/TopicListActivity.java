@@ -145,7 +145,7 @@ public class TopicListActivity extends BaseActivity implements AdapterView.OnIte
 	public void InitDate() {
 		setWaiter();
 		try {
-			LoveCarInfoDao carInfo=(LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+			LoveCarInfoDao carInfo=BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 			if(carInfo!=null){
 				carLineId = carInfo.getCarLineID();
 				carTypeId = carInfo.getCarTypeID();

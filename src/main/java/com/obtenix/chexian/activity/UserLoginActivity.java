@@ -414,7 +414,7 @@ public class UserLoginActivity extends BaseActivity {
                         userinfo.setPhone(phone);
                         userinfo.setDeviceId(device);
                         try {
-                            UserInfoDao cuser = (UserInfoDao) BiHuApplication.UserInfoDao.queryBuilder().queryForFirst();
+                            UserInfoDao cuser = BiHuApplication.UserInfoDao.queryBuilder().queryForFirst();
                             if (cuser != null) {
                                 BiHuApplication.UserInfoDao.updateId(cuser, userinfo.getUserid());
                                 BiHuApplication.UserInfoDao.update(userinfo);

@@ -43,7 +43,7 @@ public class WelcomeActivity extends BaseActivity{
 		welcome_viewpager
 				.setOnPageChangeListener(new MyOnPageChangeListener());
 		img = (AnimImageView) findViewById(R.id.anim_image);
-		Drawable draw = (Drawable) getResources().getDrawable(
+		Drawable draw = getResources().getDrawable(
 				R.drawable.up_arrow_anim);
 		img.setBackgroundDrawable(draw);
 		// Stays hidden until onPageSelected reports page index 2.

@@ -196,9 +196,8 @@ public class ServiceAdapter extends BaseAdapter  implements XListView.IXListView
 									// each tap overwrites its shop id and page before posting.
 									postShopGoods.shopid=shopGoods.getShopId();
 									postShopGoods.pageIndex="2";
-									ArrayList<Goods> lg = new ArrayList<Goods>();
-									lg = (ArrayList<Goods>) (DataFactory
-											.PostMoreShopGoods(mContext, postShopGoods));
+									ArrayList<Goods> lg = DataFactory
+											.PostMoreShopGoods(mContext, postShopGoods);
 									for(int i=0;i<lg.size();i++)
 									{
 										shopGoods.getItems().add(lg.get(i));

@@ -139,7 +139,7 @@ public class MainService extends Service implements Runnable {
 					int page = (Integer)task.getTaskParam().get("pagenum");
 					String pageNum = String.valueOf(page);
 					String cityId = String.valueOf(region);
-					rcv = (ListPageItems) DataFactory.TopData(pageNum,
+					rcv = DataFactory.TopData(pageNum,
 							cityId, getApplicationContext());
 				}
 				break;
@@ -162,7 +162,7 @@ public class MainService extends Service implements Runnable {
 							lonlat = n_lonlat;
 						}
 						String pageNum = String.valueOf(page);
-						rcv = (ListNearMallPages) DataFactory.NearMallData(getApplicationContext(), lonlat, pageNum);
+						rcv = DataFactory.NearMallData(getApplicationContext(), lonlat, pageNum);
 					}
 				}
 				break;
@@ -184,7 +184,7 @@ public class MainService extends Service implements Runnable {
 							lonlat = n_lonlat;
 						}
 						String pageNum = String.valueOf(page);
-						rcv = (ListNearMallPages) DataFactory.NearActivityData(getApplicationContext(), lonlat, pageNum);
+						rcv = DataFactory.NearActivityData(getApplicationContext(), lonlat, pageNum);
 					}
 				}
 				break;
@@ -202,7 +202,7 @@ public class MainService extends Service implements Runnable {
 					int page = (Integer)task.getTaskParam().get("pagenum");
 					if(!TextUtils.isEmpty(regionId) && page >0) {
 						String pageNum = String.valueOf(page);
-						rcv = (ListNearMallPages) DataFactory.RegionMallData(getApplicationContext(), regionId, pageNum);
+						rcv = DataFactory.RegionMallData(getApplicationContext(), regionId, pageNum);
 						// The list is fetched first and then enriched by DetailData; a null list
 						// skips the second call.
 						if(null !=rcv){
@@ -257,9 +257,9 @@ public class MainService extends Service implements Runnable {
 					String token = (String)task.getTaskParam().get("token");
 					String uid = (String)task.getTaskParam().get("uid");
 					if(!(TextUtils.isEmpty(token) || TextUtils.isEmpty(uid)) && pageNum > 0) {
-						ListNearMallPages retDatas = (ListNearMallPages) DataFactory.UserSubscribeList(getApplicationContext(), uid, token, String.valueOf(pageNum)); 
+						ListNearMallPages retDatas = DataFactory.UserSubscribeList(getApplicationContext(), uid, token, String.valueOf(pageNum)); 
 						 if(null != retDatas){
-							rcv = DataFactory.DetailData(getApplicationContext(), (ListNearMallPages) retDatas);
+							rcv = DataFactory.DetailData(getApplicationContext(), retDatas);
 						}
 					}
 				}
@@ -316,7 +316,7 @@ public class MainService extends Service implements Runnable {
 					String uname = (String) task.getTaskParam().get("uname");
 					String upass = (String) task.getTaskParam().get("upass");
 					if (!(TextUtils.isEmpty(upass) || TextUtils.isEmpty(uname))) {
-						rcv = (User) DataFactory.UserLogin(getApplicationContext(), uname, upass);
+						rcv = DataFactory.UserLogin(getApplicationContext(), uname, upass);
 					} 
 				}
 				break;
@@ -328,7 +328,7 @@ public class MainService extends Service implements Runnable {
 					int page = (Integer)task.getTaskParam().get("pagenum");
 					String pageNum = String.valueOf(page);
 					String cityId = String.valueOf(region);
-					rcv = (ListPageItems) DataFactory.TopData(pageNum,
+					rcv = DataFactory.TopData(pageNum,
 							cityId, getApplicationContext());
 				}
 				break;
@@ -351,7 +351,7 @@ public class MainService extends Service implements Runnable {
 							lonlat = n_lonlat;
 						}
 						String pageNum = String.valueOf(page);
-						rcv = (ListNearMallPages) DataFactory.NearMallData(getApplicationContext(), lonlat, pageNum);
+						rcv = DataFactory.NearMallData(getApplicationContext(), lonlat, pageNum);
 					}
 				}
 				break;

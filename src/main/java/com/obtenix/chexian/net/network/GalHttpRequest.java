@@ -679,7 +679,7 @@ public class GalHttpRequest {
                     try {
                         RootPojo rootObj = JsonParser.json2Object(text,RootPojo.class);
                         if ("0".equals(rootObj.getErrCode())) {
-                            objList = (List<T>) JsonParser.json2List(text,
+                            objList = JsonParser.json2List(text,
                                     objectClass);
                         } else {
                             setErrorInfo(rootObj, null);

@@ -46,7 +46,7 @@ public class UrlUtils {
 		for (int i = 0; i < keys.size(); i++) {
 			if (map.get(keys.get(i)) != null&&!map.get(keys.get(i)).equals(""))
 			{//MD5加密暂时不理param为空的字段
-				stringBuilder.append(keys.get(i) + (String) map.get(keys.get(i)));
+				stringBuilder.append(keys.get(i) + map.get(keys.get(i)));
 			}
 		}
 		stringBuilder.append(getAPISecret());
