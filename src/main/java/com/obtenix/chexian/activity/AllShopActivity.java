@@ -255,13 +255,13 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 
 		ly_content.setVisibility(View.GONE);
 
-		postShopGoods.latitude = new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat)).toString();
-		postShopGoods.longitude = new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng)).toString();
-		postShopGoods.CategroyId = new StringBuilder(String.valueOf(categroy1Index)).toString();
-		postShopGoods.SubCategoryId = new StringBuilder(String.valueOf(subCategroy1Index)).toString();
-		postShopGoods.AreaId = new StringBuilder(String.valueOf(categroy2Index)).toString();
-		postShopGoods.partareaid = new StringBuilder(String.valueOf(subCategroy2Index)).toString();
-		postShopGoods.sequenceType = new StringBuilder(String.valueOf(categroy3Index)).toString();
+		postShopGoods.latitude = String.valueOf(AMapLocalParam.mLocationLat);
+		postShopGoods.longitude = String.valueOf(AMapLocalParam.mLocationlng);
+		postShopGoods.CategroyId = String.valueOf(categroy1Index);
+		postShopGoods.SubCategoryId = String.valueOf(subCategroy1Index);
+		postShopGoods.AreaId = String.valueOf(categroy2Index);
+		postShopGoods.partareaid = String.valueOf(subCategroy2Index);
+		postShopGoods.sequenceType = String.valueOf(categroy3Index);
 
 		localData();
 
@@ -612,7 +612,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 				categroy3Index = position;
 				// The chosen row index itself is sent as sequenceType, so the order of title must
 				// match what the server expects.
-				postShopGoods.sequenceType = new StringBuilder(String.valueOf(categroy3Index)).toString();
+				postShopGoods.sequenceType = String.valueOf(categroy3Index);
 				signProgressBar.setVisibility(View.VISIBLE);
 				pageNum = 1;
 				localData();
@@ -703,8 +703,8 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 	 * source and productbrandid are fixed.
 	 */
 	public void postAllSellerList(Context context, String url) {
-		postShopGoods.latitude = new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat)).toString();
-		postShopGoods.longitude = new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng)).toString();
+		postShopGoods.latitude = String.valueOf(AMapLocalParam.mLocationLat);
+		postShopGoods.longitude = String.valueOf(AMapLocalParam.mLocationlng);
 		try {
 			LoveCarInfoDao carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 
@@ -726,7 +726,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		map.put("SubCategoryId", postShopGoods.SubCategoryId);
 		map.put("AreaId", postShopGoods.AreaId);
 		map.put("partareaid", postShopGoods.partareaid);
-		map.put("pageIndex", new StringBuilder(String.valueOf(pageNum)).toString());
+		map.put("pageIndex", String.valueOf(pageNum));
 		map.put("sequenceType", postShopGoods.sequenceType);
 		map.put("source", "3");
 		map.put("productbrandid", "0");

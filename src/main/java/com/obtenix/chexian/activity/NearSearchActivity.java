@@ -156,8 +156,8 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 		new Thread() {
 			public void run() {
 				ListShopGoodsInfo lgi = new ListShopGoodsInfo();
-				postSearchShop.latitude = new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat)).toString();
-				postSearchShop.longitude = new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng)).toString();
+				postSearchShop.latitude = String.valueOf(AMapLocalParam.mLocationLat);
+				postSearchShop.longitude = String.valueOf(AMapLocalParam.mLocationlng);
 				try {
 					// Only the car stored under UserId "-1" is used. If there is none, or the
 					// query fails, the car type from the previous request is kept.
@@ -205,8 +205,8 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 			e.printStackTrace();
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("Latitude", new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat)).toString());
-		params.put("Longitude", new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng)).toString());
+		params.put("Latitude", String.valueOf(AMapLocalParam.mLocationLat));
+		params.put("Longitude", String.valueOf(AMapLocalParam.mLocationlng));
 		params.put("CarLineId", CarLineId);
 		params.put("CarTypeId", CarTypeId);
 		params.put("Source", String.valueOf(3));

@@ -68,15 +68,14 @@ public class OrderCodeAdapter extends BaseAdapter {
 		}
 
 		// 验证码按4位一组显示
-		viewHolder.tvcode.setText(new StringBuilder(String.valueOf(mContent.substring(0, 4))).append(" ").append(mContent.substring(4, 8)).append(" ")
-				.append(mContent.substring(8, 12)).toString());
+		viewHolder.tvcode.setText(mContent.substring(0, 4) + " " + mContent.substring(4, 8) + " " + mContent.substring(8, 12));
 		// The row number is 1-based and padded to two digits: position 0 gives "01:" and position
 		// 9 gives "10:".
 		int count = position + 1;
 		if (count < 10) {
 			viewHolder.tvCount.setText("0" + count + ":");
 		} else {
-			viewHolder.tvCount.setText(new StringBuilder(String.valueOf(count)).append(":").toString());
+			viewHolder.tvCount.setText(count + ":");
 		}
 		// misshow is fixed at construction. State "2" shows as unconsumed in red, and any other
 		// value shows as consumed.

@@ -140,7 +140,7 @@ public class ServiceAdapter extends BaseAdapter  implements XListView.IXListView
 			// getGoodsCount must hold an integer string. A null or non-numeric value throws
 			// NumberFormatException and fails the whole row.
 			int count=Integer.valueOf(shopGoods.getGoodsCount());
-			holder.tv_item_more.setText(new StringBuilder(String.valueOf(count)).toString());
+			holder.tv_item_more.setText(String.valueOf(count));
 			// "More" is shown only while exactly two goods are loaded and the count is positive.
 			// Once fetched goods are appended, the size exceeds two and the link hides on the next
 			// bind.
@@ -149,11 +149,11 @@ public class ServiceAdapter extends BaseAdapter  implements XListView.IXListView
 			else
 				holder.ll_business_list_item_more.setVisibility(View.GONE);
 			holder.tv_business_name.setText(shopGoods.getName());
-			holder.tv_business_detail_comment_number.setText(new StringBuilder(String.valueOf(shopGoods.getCommentCount())).append("条评价").toString());
+			holder.tv_business_detail_comment_number.setText(shopGoods.getCommentCount() + "条评价");
 			holder.tv_business_detail_address.setText(shopGoods.getMainPartArea());
 			// The star value must parse as a double. A null value or non-numeric text throws here.
 			holder.rb_business_detail_comment.setRating((float) Double.parseDouble(shopGoods.getStars()));
-			holder.tv_business_detail_distance.setText(new StringBuilder(String.valueOf(shopGoods.getDistance())).append("km").toString());
+			holder.tv_business_detail_distance.setText(shopGoods.getDistance() + "km");
 			// Any flag other than "0" shows the icon. A null flag throws.
 			if(shopGoods.getIsVoucher().equals("0"))
 			{

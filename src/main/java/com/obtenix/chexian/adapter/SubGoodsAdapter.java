@@ -110,7 +110,7 @@ public class SubGoodsAdapter extends BaseAdapter {
 			// flag. A null type throws.
 			if(goods.getGoodsType().equals("3"))
 			{
-				  Log.d("adapter",new StringBuilder(String.valueOf(position)).append("foursdian").toString());
+				  Log.d("adapter",position + "foursdian");
 				holder.imageBiqianview.setVisibility(View.VISIBLE);
 				holder.imageBiqianview.setBackgroundResource(R.drawable.foursdian);
 			}else {
@@ -163,7 +163,7 @@ public class SubGoodsAdapter extends BaseAdapter {
 			holder.tv_sub_title.setText(goods.getName());
 			holder.tv_title.setText(goods.getTitle());
 			if ((goods.getSellPrice() != null)&& (!goods.getSellPrice().equals(""))) {
-				holder.tv_detail_current.setText(new StringBuilder(String.valueOf(goods.getSellPrice())).toString());
+				holder.tv_detail_current.setText(String.valueOf(goods.getSellPrice()));
 				// A "～" in the sell price marks a price range, so no struck-through original price
 				// is shown beside it.
 				if(goods.getSellPrice().indexOf("～")>-1) //vagas
@@ -243,9 +243,9 @@ public class SubGoodsAdapter extends BaseAdapter {
 	 */
 	private String GetSimplePrice(String original) {
 		String[] strs = original.split("\\.");
-		String price=new StringBuilder(String.valueOf(original)).toString();
+		String price=original;
 		if (strs.length>1) {
-			price=new StringBuilder(String.valueOf(strs[0])).toString();
+			price=strs[0];
 		}
 		Log.d("Goods price:", price);
 		return price;
