@@ -1,6 +1,7 @@
 package com.obtenix.chexian.tools;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class BiHuToast {
         }
 
 
-        toast.setGravity(48, 0, 80);
+        toast.setGravity(Gravity.TOP, 0, 80);
         toastText.setText(str);
         toast.setDuration(time);
         toast.show();
@@ -42,7 +43,7 @@ public class BiHuToast {
             toast.setView(view);
 
         }
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toastText.setText("\u9354\u72ba\u6d47\u93c1\u7248\u5d41\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e7\u7d89\u7f01\ufffd");
         toast.setDuration(2000);
         toast.show();
@@ -65,7 +66,7 @@ public class BiHuToast {
 
     public static void showNoNetwork(Context context) {
         Toast toast = Toast.makeText(context, "\u7f03\u6220\u7cb6\u6769\u70b4\u5e34\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e7\u7d89\u7f01\ufffd", Toast.LENGTH_LONG);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 
     }
@@ -79,7 +80,7 @@ public class BiHuToast {
     public static void showCenter(Context context, String string) {
 
         Toast toast = Toast.makeText(context, string, Toast.LENGTH_LONG);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

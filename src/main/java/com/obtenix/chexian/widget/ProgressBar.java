@@ -15,13 +15,13 @@ public class ProgressBar extends LinearLayout {
     private AnimImageView progress_bar;
     private LoadFailed listener;
 
-    public ProgressBar(Context paramContext) {
-        super(paramContext);
+    public ProgressBar(Context context) {
+        super(context);
         init();
     }
 
-    public ProgressBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
@@ -34,8 +34,8 @@ public class ProgressBar extends LinearLayout {
         progress_bar = (AnimImageView) findViewById(R.id.progress_bar_anim);
     }
 
-    public void setText(String paramCharSequence) {
-        mTextView.setText(paramCharSequence);
+    public void setText(String text) {
+        mTextView.setText(text);
         // Taps trigger the failure callback only after setText has been called.
         layout.setOnClickListener(new OnClickListener() {
             @Override

@@ -178,7 +178,7 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 					if (infoEnity.getErrCode().equals("0")) {
 						topic_List=infoEnity.getFentity().getToicInfoList();
 						Message mess=new Message();
-						mess.what=0;
+						mess.what=MESSAGE_TOPIC_UPDATE_VIEW;
 						dateHandler.sendMessage(mess);
 						noDataLayout.setVisibility(View.GONE);
 						topiclistView.setVisibility(View.VISIBLE);
