@@ -476,7 +476,7 @@ public class DataFactory {
 		if (listDetailPage != null) {
 			for (int i = 0; i < listDetailPage.size(); i++) {
 				DetailPage dp = listDetailPage.get(i);
-				NearMallPage nmp = findNearMallPage(listNearMallPages.getItems(), dp.getId());
+				NearMallPage nmp = DataItemDao.findNearMallPage(listNearMallPages.getItems(), dp.getId());
 				if (nmp == null) {
 					continue;
 				}
@@ -576,7 +576,7 @@ public class DataFactory {
 				listSubjectId, listActivityId);
 		for (int i = 0; i < dpList.size(); i++) {
 			DetailPage dp = dpList.get(i);
-			SignLog log = findSignLog(listSignLog, dp.getId());
+			SignLog log = DataItemDao.findSignLog(listSignLog, dp.getId());
 			if (log == null) {
 				continue;
 			}
@@ -601,28 +601,6 @@ public class DataFactory {
 			}
 		}
 		return flag;
-	}
-
-	private static NearMallPage findNearMallPage(List<NearMallPage> items, String id) {
-		if (id != null && items != null) {
-			for (NearMallPage item : items) {
-				if (id.equals(item.getId())) {
-					return item;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static SignLog findSignLog(List<SignLog> items, String id) {
-		if (id != null && items != null) {
-			for (SignLog item : items) {
-				if (id.equals(item.getTargetId())) {
-					return item;
-				}
-			}
-		}
-		return null;
 	}
 
 	/**

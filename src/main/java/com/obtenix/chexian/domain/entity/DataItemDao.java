@@ -247,12 +247,10 @@ public class DataItemDao {
 		// IN list, which matches no rows, so the loop never touches it then.
 		for (int i = 0; i < entityList.size(); i++) {
 			DetailPage singlePage = entityList.get(i);
-			for (SignLog pageItem : pageItems) {
-				if (singlePage.getId().equals(pageItem.getTargetId())) {
-					singlePage.setSignValue(pageItem.getSignValue());
-					singlePage.setSignTime(pageItem.getSignTime());
-					break;
-				}
+			SignLog pageItem = findSignLog(pageItems, singlePage.getId());
+			if (pageItem != null) {
+				singlePage.setSignValue(pageItem.getSignValue());
+				singlePage.setSignTime(pageItem.getSignTime());
 			}
 		}
 		return entityList;
@@ -762,13 +760,7 @@ public class DataItemDao {
 				DetailPage detailPage = detailParent.get(i);
 				// Each parent row takes distance and lonlat from the NearMallPage with the same
 				// id, replacing the stored values.
-				NearMallPage _nearMallPage = null;
-				for (NearMallPage page : nearMallPage) {
-					if (detailPage.getId().equals(page.getId())) {
-						_nearMallPage = page;
-						break;
-					}
-				}
+				NearMallPage _nearMallPage = findNearMallPage(nearMallPage, detailPage.getId());
 				if (_nearMallPage == null) {
 					continue;
 				}
@@ -790,4 +782,28 @@ public class DataItemDao {
 		return detailParent;
 	}
 	
+
+	/** The entry whose id is id, or null. */
+	public static NearMallPage findNearMallPage(List<NearMallPage> items, String id) {
+		if (id != null && items != null) {
+			for (NearMallPage item : items) {
+				if (id.equals(item.getId())) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The entry whose target id is id, or null. */
+	public static SignLog findSignLog(List<SignLog> items, String id) {
+		if (id != null && items != null) {
+			for (SignLog item : items) {
+				if (id.equals(item.getTargetId())) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
 }
