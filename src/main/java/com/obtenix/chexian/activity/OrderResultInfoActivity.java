@@ -188,7 +188,6 @@ public class OrderResultInfoActivity extends BaseActivity {
 				if (entity!=null) {
 					if (entity.getErrCode()!=null) {
 					if (entity.getErrCode().equals("0")) {
-						hideOrderWaiter();
 						goods_name_tview.setText("商品名称:"+entity.getOrderCompositeInfo()
 								.getServiceName());
 						if (!entity.getOrderCompositeInfo().getNumber().equals(String.valueOf(entity

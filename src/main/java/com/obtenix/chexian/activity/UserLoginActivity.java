@@ -215,7 +215,6 @@ public class UserLoginActivity extends BaseActivity {
                     getVerifyBtn.setEnabled(true);
                     if (recLen >= 60 || recLen <= 0) {
                         getVerifyBtn.setBackgroundColor(getResources().getColor(R.color.login_green));
-                        getVerifyBtn.setEnabled(true);
                         getVerifyBtn.setClickable(true);
                         verifyEditText.requestFocus();
                     }
