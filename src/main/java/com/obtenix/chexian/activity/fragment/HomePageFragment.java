@@ -795,6 +795,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 
 		@Override
 		public void finish() {
+			super.finish();
 			try {
 				
 				MainService.allActivity.remove(HomePageFragment.this);

@@ -1,6 +1,7 @@
 package com.obtenix.chexian.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -85,5 +86,11 @@ public class HomePageFragmentTest {
         assertEquals("to_tequan", login.getStringExtra("to_login"));
         assertEquals("会员特权", login.getStringExtra("topic_name"));
         assertEquals("http://m.autoshop.example/topic/3", login.getStringExtra("order_url"));
+    }
+
+    @Test
+    public void finishingTheHomeScreenClosesIt() {
+        home.finish();
+        assertTrue(home.isFinishing());
     }
 }
