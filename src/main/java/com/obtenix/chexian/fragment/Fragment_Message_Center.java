@@ -463,7 +463,8 @@ public class Fragment_Message_Center extends Activity_Base {
 		@Override
 		public void onResponse(boolean b, Model_GetToken sentSms, Request request, @Nullable Response response) {
 
-			if(sentSms!=null){
+			// A screen already closed shows no dialog.
+			if(sentSms!=null && !isFinishing()){
 				if(sentSms.getBusinessStatus()==1 ) {
 					// A token that differs from the stored one counts as an expired login. The
 					// dialog cannot be dismissed, and confirming opens the login screen and closes

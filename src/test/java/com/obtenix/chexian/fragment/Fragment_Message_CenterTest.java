@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.okhttputils.OkHttpUtils;
 import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 import com.obtenix.chexian.activity.Activity_BiHuMain;
@@ -30,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
@@ -99,5 +102,21 @@ public class Fragment_Message_CenterTest {
         assertEquals(Activity_UserLogin.class.getName(), next.getComponent().getClassName());
         assertTrue(center.isFinishing());
         assertNull(AppTestSupport.nextStarted(center));
+    }
+
+    @Test
+    public void aLoginFoundExpiredAfterTheScreenClosedShowsNoDialog() throws Exception {
+        Intent toMain = RenewalFlow.login("advisor1", "123456");
+        RenewalSession.call(server, "/api/User_Login", "Name=advisor1&Pwd=123456");     // the same account, elsewhere
+
+        synchronized (server) {     // the server answers nothing until the screens are gone
+            ActivityController<Activity_BiHuMain> main = Robolectric.buildActivity(Activity_BiHuMain.class, toMain).setup();
+            main.get().finish();
+            main.pause().stop().destroy();
+        }
+        AppTestSupport.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog() instanceof BiHuDialogSureView);
     }
 }
