@@ -17,6 +17,7 @@ public class WaiterView extends Dialog implements DialogInterface.OnKeyListener{
 		super(context, R.style.Theme_Waiter);
         setContentView(R.layout.waiter_view);
         setCancelable(true);
+        setOnKeyListener(this);
 	}
 
     public void setMessage(int resid) {

@@ -16,6 +16,7 @@ public class WaiterView extends Dialog implements DialogInterface.OnKeyListener 
 
 		setContentView(R.layout.waiter_view);
 		setCancelable(true);
+		setOnKeyListener(this);
 	}
 
 	public void setMessage(CharSequence text) {
