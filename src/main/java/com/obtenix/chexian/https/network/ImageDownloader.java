@@ -412,14 +412,7 @@ public class ImageDownloader {
 						// 如果没图片 显示默认图
 						iliveView.setImageResource(R.mipmap.ic_launcher);
 					 }
-				      }else {
-			      		if(bitmap!=null){
-			      			iliveView.setImageBitmap(bitmap);
-		                }else {
-		               	// 如果没图片 显示默认图
-		               	iliveView.setImageResource(R.mipmap.ic_launcher);	
-		                } 
-		         }
+				      }
 		      }
 		    }
 		}
