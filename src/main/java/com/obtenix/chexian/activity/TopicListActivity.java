@@ -169,6 +169,7 @@ public class TopicListActivity extends BaseActivity implements AdapterView.OnIte
 			ArrayList<TopicInfoEntity> page = null;
 			if (infoEnity !=null) {
 				page = infoEnity.getFentity().getToicInfoList();
+				totalPage = (infoEnity.getFentity().getTopicCount() + PAGE_SIZE - 1) / PAGE_SIZE;
 			}
 			Message msg = new Message();
 			msg.what = MESSAGE_TOPIC_UPDATE_VIEW;
