@@ -102,8 +102,7 @@ public class Adapter_Renewal_Accept_Cell extends BaseAdapter {
         }
 
         holder.item_name.setText(details.get(i).getAgentName());
-        // Only codes 0, 1, 2, 3 and 10 have a name. Any other code leaves the company text from
-        // the row's earlier use.
+        // Only codes 0, 1, 2, 3 and 10 have a name. Any other code shows no company.
         holder.item_company.setTextColor(holder.company_colors);
         switch (details.get(i).getIntentionCompany()){
             case 2:
@@ -125,6 +124,7 @@ public class Adapter_Renewal_Accept_Cell extends BaseAdapter {
                 holder.item_company.setText("太平洋车险");
                 break;
             default:
+                holder.item_company.setText("");
         }
         holder.item_nexttime.setText(details.get(i).getRecall_Time());
         holder.item_time.setText(details.get(i).getCreate_Time());

@@ -10,8 +10,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obtenix.chexian.AppTestSupport;
 import com.obtenix.chexian.R;
 
@@ -87,5 +91,21 @@ public class Activity_Renewal_RecordInfoTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_no_licenseinfo).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(info::isFinishing);
+    }
+
+    @Test
+    public void aFollowUpOfACompanyWithoutANameShowsNoCompanyInAReusedRow() {
+        JsonArray details = server.renewal().record(1001).getAsJsonArray("DetailList");
+        JsonObject other = details.get(0).getAsJsonObject().deepCopy();     // 平安车险 (0)
+        other.addProperty("Id", 803);
+        other.addProperty("IntentionCompany", 7);
+        details.add(other);
+        Activity_Renewal_RecordInfo info = RenewalSession.detail(RenewalSession.openRecord("京A12345"));
+        ListView followUps = (ListView) info.findViewById(R.id.listview_accept_record);
+        Adapter cells = followUps.getAdapter();
+
+        // the list hands the first row's view on to the second record, as it does when scrolling
+        View row = cells.getView(1, cells.getView(0, null, followUps), followUps);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_accept_company_content)).getText().toString());
     }
 }
