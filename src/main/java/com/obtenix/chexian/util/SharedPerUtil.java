@@ -257,7 +257,7 @@ public class SharedPerUtil {
     public void storageLoginInfo(String username, String userpwd) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(USER_NAME, username);
-        editor.putString(USER_PWD, userpwd);
+        editor.remove(USER_PWD); // the password is not kept on the device
         editor.commit();
 
     }
@@ -270,7 +270,7 @@ public class SharedPerUtil {
     }
 
     /**
-     * 得到保存的登录密码
+     * 得到保存的登录密码; storageLoginInfo keeps none, so this is empty.
      */
     public String getLoginPwd() {
         return sharedPreferences.getString(USER_PWD, "");

@@ -63,6 +63,7 @@ public class Activity_UserLoginTest {
         assertEquals("李顾问", prefs.getAgentName());
         assertFalse(prefs.getISDaili());
         assertEquals(server.renewal().token(2669), prefs.getUSER_TOKEN());
+        assertEquals("", prefs.getLoginPwd());     // no password is kept on the device
     }
 
     @Test
