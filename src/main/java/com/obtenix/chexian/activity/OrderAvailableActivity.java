@@ -195,7 +195,7 @@ public class OrderAvailableActivity extends BaseActivity {
 	// 获取订单详情
 	private void getRequestOrderDetails(Context context) {
 
-		String topUrl = "http://oc.carshop.example/api/Orders/Get?orderId=" + orderId;
+		String topUrl = "https://oc.carshop.example/api/Orders/Get?orderId=" + orderId;
 		GalHttpRequest request = GalHttpRequest.requestWithURL(this, topUrl,
 				false, null);
 		request.startAsynRequestObject(PayOrderEntity.class,

@@ -111,7 +111,7 @@ public class OrderPayActivity extends BaseActivity {
 	 * 获取订单数据
 	 */
 	private void getRequestOrderDetails() {
-		String topUrl = "http://oc.carshop.example/api/Orders/Get?orderId=" + orderId;
+		String topUrl = "https://oc.carshop.example/api/Orders/Get?orderId=" + orderId;
 		GalHttpRequest request = GalHttpRequest.requestWithURL(this, topUrl, false, null);
 		request.startAsynRequestObject(PayOrderEntity.class,
 				new GalHttpRequest.GalHttpLoadObjectCallBack(this) {

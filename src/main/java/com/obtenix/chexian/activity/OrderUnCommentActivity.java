@@ -270,7 +270,7 @@ public class OrderUnCommentActivity extends BaseActivity {
 			bihudialog.dismisssDialog();
 	}
 	private void getRequestOrderDetails(Context context) {
-		String topUrl = "http://oc.service.example/api/Orders/Get?orderId=" + orderId ;
+		String topUrl = "https://oc.service.example/api/Orders/Get?orderId=" + orderId ;
 		// The detail is fetched with a GET URL built from the orderId extra. The comment post
 		// below sends its fields as a map instead.
 		GalHttpRequest request = GalHttpRequest.requestWithURL(this,topUrl,false,null);

@@ -211,7 +211,7 @@ public class OrderUnCommentDetailsActivity extends BaseActivity {
 
 	private void getRequestOrderDetails(final Context context) {
 		// 获取订单详情
-		String topUrl = "http://oc.carservice.example/api/Orders/Get?orderId="
+		String topUrl = "https://oc.carservice.example/api/Orders/Get?orderId="
 				+ orderId;
 
 		final GalHttpRequest request = GalHttpRequest.requestWithURL(this,

@@ -334,7 +334,7 @@ public class UserLoginActivity extends BaseActivity {
 
     // 获取验证码
     private void getPhoneVerification(Context context, String phone) {
-        String topUrl = "http://uc.autocover.example/api/Account/GetVerifyCode?mobile=" + phone;
+        String topUrl = "https://uc.autocover.example/api/Account/GetVerifyCode?mobile=" + phone;
         GalHttpRequest request = GalHttpRequest.requestWithURL(UserLoginActivity.this, topUrl, false, null);
         request.startAsynRequestObject(Integer.class, new GalHttpRequest.GalHttpLoadObjectCallBack(UserLoginActivity.this) {
             @Override
@@ -387,7 +387,7 @@ public class UserLoginActivity extends BaseActivity {
     // 登录验证
     private void postUserLogin(Context context, final String phone, String midentity, String code) {
         Log.d("result", "phone=" + phone + "midentity" + midentity);
-        String topUrl = "http://uc.autocover.example/api/Account/PostAndroidLogin";
+        String topUrl = "https://uc.autocover.example/api/Account/PostAndroidLogin";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("Mobile", phone);
         map.put("Midentity", midentity);

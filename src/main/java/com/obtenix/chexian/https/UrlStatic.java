@@ -8,7 +8,7 @@ package com.obtenix.chexian.https;
 public class UrlStatic {
 
 	/** 公共发布接口 */
-	private static String pubBaseUrl = "http://{ip}/jyn_fudao/pub/";
+	private static String pubBaseUrl = "https://{ip}/jyn_fudao/pub/";
 	/** 管理维护接口 */
 	private static String adminBaseUrl = "http://{ip}/jyn_fudao/admin/";
 

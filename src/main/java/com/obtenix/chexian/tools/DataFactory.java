@@ -982,7 +982,7 @@ public class DataFactory {
 	 */
 	public static User UserLogin(Context ctx, String uName, String uPwd) {
 		String uid = Utils.getSettingByString(ctx, "userid", "0");
-		String topUrl = "http://api.autoshop.example/IUser/Login/xml" + "?userid=" + uid;
+		String topUrl = "https://api.autoshop.example/IUser/Login/xml" + "?userid=" + uid;
 		StringBuilder sb = new StringBuilder("<User>");
 		sb.append("<AccountName>" + escapeXml(uName) + "</AccountName>");
 		sb.append("<Password>" + escapeXml(uPwd) + "</Password>");

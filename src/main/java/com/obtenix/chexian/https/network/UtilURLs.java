@@ -10,7 +10,7 @@ public interface UtilURLs extends Configurations {
 	/**
 	 * There is no trailing slash because every path constant supplies its own leading "/".
 	 */
-	public static final String HTTPHEAD_PATH = "http://192.168.2.245:9004";
+	public static final String HTTPHEAD_PATH = "https://192.168.2.245:9004";
 
 	// ----[公共接口]----------------------------------------------------------
 
