@@ -1336,9 +1336,9 @@ public class DataFactory {
 		// 本地获取简要列表
 		List<Favorite> Favorite = DataListDao.getInstance(ctx)
 				.getUserFavoriteList(num);
-		// 本地获取详细列表
+		// 本地获取详细列表: Favorite already holds page num, so its items are read from the first row
 		detailPageList = DataItemDao.getInstance(ctx).getUserFavoriteItemList(
-				Favorite,num);
+				Favorite,1);
 		return detailPageList;
 	}
 	/**
@@ -1386,9 +1386,9 @@ public class DataFactory {
 		// 本地获取简要列表
 		List<SignLog> SignLog = DataListDao.getInstance(ctx)
 				.getUserSignList(num);
-		// 本地获取详细列表
+		// 本地获取详细列表: SignLog already holds page num, so its items are read from the first row
 		detailPageList = DataItemDao.getInstance(ctx).getUserSignItemList(
-				SignLog,num);
+				SignLog,1);
 		return detailPageList;
 	}
 	

@@ -161,11 +161,11 @@ public class DataItemDao {
 		int lastIndex = (pageIndex-1)*20;
 		String leftLimit = "";
 		// Pages hold 20 rows. Page 1 starts at offset 0, and later pages start at
-		// (pageIndex-1)*20-1, so page 2 starts at 19 and page 3 at 39.
+		// (pageIndex-1)*20, so page 2 starts at 20 and page 3 at 40.
 		if (lastIndex == 0) {
 			leftLimit = String.valueOf(lastIndex);
 		}else {
-			leftLimit = String.valueOf(((pageIndex-1)*20-1));
+			leftLimit = String.valueOf(((pageIndex-1)*20));
 		}
 		StringBuilder builder = new StringBuilder();
 		List<String> selectionArgs = new ArrayList<String>();
@@ -269,13 +269,13 @@ public class DataItemDao {
 		Cursor dbCursor = null;
 		String nums= "20";
 		// The same paging rule as the sign list applies here: 20 rows per page, with page 2
-		// starting at offset 19.
+		// starting at offset 20.
 		int lastIndex = (pageIndex-1)*20;
 		String leftLimit = "";
 		if (lastIndex == 0) {
 			leftLimit = String.valueOf(lastIndex);
 		}else {
-			leftLimit = String.valueOf(((pageIndex-1)*20-1));
+			leftLimit = String.valueOf(((pageIndex-1)*20));
 		}
 		StringBuilder builder = new StringBuilder();
 		List<String> selectionArgs = new ArrayList<String>();
